@@ -1,0 +1,205 @@
+package com.FennoZo.Filter.photo.corephoto.helper.part;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.content.Intent;
+import android.provider.MediaStore;
+
+import com.FennoZo.Filter.R;
+import com.FennoZo.Filter.photo.corephoto.PhotoCollageSBaseActivity;
+import com.FennoZo.Filter.photo.corephoto.surface.EditorBaseGLSV;
+import com.FennoZo.Filter.photo.corephoto.surface.operation.menu.IMenu;
+import com.FennoZo.Filter.photo.corephoto.surface.operation.menu.Menu;
+import com.FennoZo.Filter.photo.corephoto.surface.overlay.Overlay;
+import com.FennoZo.Filter.photo.corephoto.surface.overlay.collage.PartSOverlay;
+
+import java.io.File;
+
+/**
+ * The same part menu as PartPhotoHelper, for PartSOverlay parts. Here the swap prompt and the
+ * color dialog wait for the modal dismiss animation to end.
+ */
+public class PartSPhotoHelper extends PartHelper {
+    /**
+     * Command ids matched in onMenuClick, with the same values as PartPhotoHelper.
+     */
+    private static final int OP_TYPE_SWAP = 201;
+    private static final int OP_TYPE_ADD = 202;
+    private static final int OP_TYPE_CHANGE = 203;
+    private static final int OP_TYPE_EDIT = 204;
+    private static final int OP_TYPE_CAMERA = 205;
+    private static final int OP_TYPE_BG_COLOR = 206;
+    // class of camera activity, to call camera
+    private Class cameraActivity;
+    // class of editor activity
+    private Class editorActivity;
+    // index of current part to be edit
+    private int curIndex;
+    // flag indicates this is selecting item to swap part
+    private boolean isSwap;
+
+    public PartSPhotoHelper(PhotoCollageSBaseActivity activity, EditorBaseGLSV surfaceView, Class cameraActivity, Class editorActivity) {
+        super(activity, surfaceView);
+        this.cameraActivity  = cameraActivity;
+        this.editorActivity  = editorActivity;
+
+        // Assigned after super, so these sizes replace any set by the base constructor.
+        textSize    = 20;
+        paddingSize = 10;
+    }
+
+    /**
+     * Picks photo
+     */
+    private void pickPhoto() {
+    	// The result returns to the activity under request code 1002 for both adding and changing
+    	// a part image.
+    	Intent photoPickerIntent = new Intent();
+    	photoPickerIntent.setType("image/*");
+    	photoPickerIntent.setAction(Intent.ACTION_GET_CONTENT);
+    	activity.startActivityForResult(Intent.createChooser(photoPickerIntent, "Select Photo"), 
+                                        1002);
+    }
+
+    /**
+     * Edits photo
+     */
+    protected void editPhoto() {
+        // The output file is named by part index, for example "2.jpg" for part 2 in the external
+        // cache dir. The result returns under request code 2001.
+        Intent intent = new Intent(activity, editorActivity);
+        intent.putExtra("INTENT_FILES"    , new File[] { new File(selectedOverlay.getImagePath()) });
+        intent.putExtra("INTENT_FILE"     , new File(activity.getExternalCacheDir(), curIndex + ".jpg"));
+        intent.putExtra("INTENT_DONE_TO_FINISH", true);
+        activity.startActivityForResult(intent, 2001);
+    }
+
+    /**
+     * Goes to camera
+     */
+    protected void goCamera() {
+        // goes to camera to take photo
+        Intent intent = new Intent(activity, cameraActivity);
+        // The result returns under request code 1001.
+        intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
+        activity.startActivityForResult(intent, 1001);
+    }
+    
+    /**
+     * Needs a selected part, and selectedOverlay must be a PartSOverlay or the cast throws.
+     */
+    @Override
+    protected void onColorChanged(int color) {
+        ((PartSOverlay) selectedOverlay).setBgColor(color);
+        surfaceView.requestRender();
+    }
+    
+    @Override
+    public boolean onLeave() {
+        // Cleared on leave so a later tap selects a part instead of swapping.
+        isSwap = false;
+        return super.onLeave();
+    }
+
+    @Override
+    protected void onMenuClick(int position) {
+        IMenu menu = (IMenu) menus.get(position);
+        switch (menu.getCmd()) {
+            case OP_TYPE_SWAP: {
+                // Set before the animation starts, so a tap during the dismiss animation is
+                // already treated as a swap target.
+                isSwap = true;
+                AnimatorListenerAdapter animatorListenerAdapter = new AnimatorListenerAdapter() {
+                	
+                	@Override
+            	    public void onAnimationEnd(Animator animation) {
+                        showText(activity.getString(R.string.str_select_to_swap));
+                	}
+                
+                };
+                // The prompt appears only once the modal has finished hiding.
+                dismissViewModal(animatorListenerAdapter);
+            } break;
+            
+            case OP_TYPE_ADD:
+            case OP_TYPE_CHANGE: {
+                pickPhoto();
+            } break;
+            case OP_TYPE_EDIT: {
+                editPhoto();
+            } break;
+            case OP_TYPE_CAMERA: {
+                goCamera();
+            } break;
+            case OP_TYPE_BG_COLOR: {
+            	AnimatorListenerAdapter animatorListenerAdapter = new AnimatorListenerAdapter() {
+                	
+                	@Override
+            	    public void onAnimationEnd(Animator animation) {
+                        // Read when the animation ends, so the dialog starts from the color of
+                        // whichever part is selected at that moment.
+                        int bgColor = ((PartSOverlay) selectedOverlay).getBgColor();
+                        showColorPickDialog(bgColor);
+                	}
+                	
+                };
+                
+                dismissViewModal(animatorListenerAdapter);
+            }
+        }
+    }
+
+    /**
+    * Shows the part menu when an overlay is selected, or swaps parts in swap mode
+    */
+    @Override
+    public void showMenu(Overlay overlay) {
+        // hides the activity's modal view
+        ((PhotoCollageSBaseActivity) activity).dismissViewModal();
+
+        // Tapping the already selected part does nothing and leaves swap mode armed.
+        if (selectedOverlay != overlay) {
+            int index = ((PartSOverlay) overlay).getCurIndex();
+            if (isSwap) {
+                // Swaps the previously selected part (curIndex) with the tapped one. The selection
+                // stays unchanged, and only one swap happens per arming.
+                surfaceView.swapOverlays(curIndex, index);
+                surfaceView.requestRender();
+                dismissViewModal();
+
+                isSwap = false;
+
+            } else {
+                curIndex        = index;
+                selectedOverlay = overlay;
+
+                // Rebuilt on every new selection because the options depend on whether the part
+                // holds an image.
+                menus.clear();
+                // parts holding an image get change, swap and edit options
+                if (((PartSOverlay) selectedOverlay).imageAttached()) {
+                    menus.add(new Menu(activity.getString(R.string.editor_collage_bgcolor ),
+                                       "thumbs/menus/text_color.png"  , null, OP_TYPE_BG_COLOR));
+                    menus.add(new Menu(activity.getString(R.string.editor_collage_change  ),
+                                       "thumbs/menus/part_gallery.png", null, OP_TYPE_CHANGE));
+                    menus.add(new Menu(activity.getString(R.string.editor_collage_swap    ),
+                                       "thumbs/menus/menu_swap.png"   , null, OP_TYPE_SWAP));  
+                    menus.add(new Menu(activity.getString(R.string.editor_collage_edit    ),
+                                       "thumbs/menus/menu_edit.png"   , null, OP_TYPE_EDIT));
+                  
+                } else {
+                    menus.add(new Menu(activity.getString(R.string.editor_collage_bgcolor),
+                                       "thumbs/menus/text_color.png", null, OP_TYPE_BG_COLOR));
+                    menus.add(new Menu(activity.getString(R.string.editor_collage_gallery),
+                                       "thumbs/menus/part_gallery.png", null, OP_TYPE_ADD));
+                    menus.add(new Menu(activity.getString(R.string.editor_collage_camera),
+                                       "thumbs/menus/part_camera.png", null, OP_TYPE_CAMERA));
+                }
+
+                curOps = menus;
+                // shows the menu list for the selected part
+                showMenuList();
+            }
+        }
+    }
+}

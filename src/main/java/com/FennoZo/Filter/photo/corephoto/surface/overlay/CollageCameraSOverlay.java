@@ -1,0 +1,94 @@
+package com.FennoZo.Filter.photo.corephoto.surface.overlay;
+
+import static android.opengl.GLES20.glGetUniformLocation;
+import static android.opengl.GLES20.glUniform1i;
+import static com.FennoZo.Filter.photo.corephoto.surface.util.OpenGLESConstants.HEADERS;
+import static com.FennoZo.Filter.photo.corephoto.surface.util.OpenGLESConstants.SHADER_BODY_PLACER;
+import static com.FennoZo.Filter.photo.corephoto.surface.util.OpenGLESConstants.SHADER_HEAD_PLACER;
+import static com.FennoZo.Filter.photo.corephoto.surface.util.OpenGLESConstants.SHADER_PART_FOR_BACK_CAMERA;
+import static com.FennoZo.Filter.photo.corephoto.surface.util.OpenGLESConstants.SHADER_PART_FOR_FRONT_CAMERA;
+import static com.FennoZo.Filter.photo.corephoto.surface.util.OpenGLESConstants.SHADER_PART_PLACER;
+
+import com.FennoZo.Filter.photo.corephoto.support.CfManager;
+
+/**
+ * Camera overlay whose shader picks the final texel by splitMode after the body part has run.
+ */
+public class CollageCameraSOverlay extends OpenGLOverlay {
+
+
+    /**
+     * A splitMode below zero shows the split texture at the unmapped coordinate, and zero keeps
+     * the camera texel. Above zero the texel is faded with texel*0.4+0.6, so black becomes 0.6 and
+     * white stays 1.0.
+     */
+    public static final String SHADER_CAMERA_FRAG_TEMPLATE =
+            "#extension GL_OES_EGL_image_external : require\n"
+                    + " precision mediump float;\n"
+                    + " varying vec2 textureCoordinate;\n"
+                    + " uniform samplerExternalOES inputImageTexture;\n"
+                    + " uniform sampler2D inputImageTextureSplit;\n"
+                    + " uniform int splitMode;\n"
+                    + HEADERS + SHADER_HEAD_PLACER
+                    + "void main() { \n"
+                    + SHADER_PART_PLACER
+                    + " texel = texture2D(inputImageTexture, vec2(coordX, coordY)).rgb;\n" +
+                    " alpha =  texture2D(inputImageTexture, vec2(coordX, coordY)).a;\n"
+                    + SHADER_BODY_PLACER
+                    + "if(splitMode<0){\n" +
+                    "\t\ttexel = texture2D(inputImageTextureSplit, textureCoordinate).rgb;\n" +
+                    "}else if(splitMode==0){\n" +
+                    "}else{\n" +
+                    "\t    texel=texel*0.4+ vec3(0.6,0.6,0.6);\n" +
+                    "}\n" +
+                    "  gl_FragColor= vec4(texel, alpha); \n"
+                    + "}\n";
+    private int splitMode;
+    /**
+     * A texture unit index such as 1 for GL_TEXTURE1, not a texture name.
+     */
+    private int inputImageTextureSplit;
+
+    public CollageCameraSOverlay() {
+        super("", 2, 0, 0);
+        enableTranslate = false;
+        enableRotate = false;
+        enableScale = false;
+    }
+
+    @Override
+    protected String getFragmentShader() {
+        String shader;
+        shader = SHADER_CAMERA_FRAG_TEMPLATE;
+        // Camera id 1 takes the front-camera mapping and any other id the back one.
+        if (CfManager.getInstantce().getCameraId() == 1) {
+            return shader.replace(SHADER_PART_PLACER, SHADER_PART_FOR_FRONT_CAMERA);
+        }
+        return shader.replace(SHADER_PART_PLACER, SHADER_PART_FOR_BACK_CAMERA);
+    }
+
+    public int getInputImageTextureSplit() {
+        return inputImageTextureSplit;
+    }
+
+    public int getSplitMode() {
+        return splitMode;
+    }
+
+    public void setInputImageTextureSplit(int inputImageTextureSplit) {
+        this.inputImageTextureSplit = inputImageTextureSplit;
+    }
+
+    public void setSplitMode(int splitMode) {
+        this.splitMode = splitMode;
+    }
+
+    @Override
+    protected void updateParams() {
+        // Only the sign of splitMode matters to the shader, so any positive value fades. Both
+        // values go out as ints.
+        super.updateParams();
+        glUniform1i(glGetUniformLocation(mProgram, "inputImageTextureSplit"), inputImageTextureSplit);
+        glUniform1i(glGetUniformLocation(mProgram, "splitMode"), splitMode);
+    }
+}

@@ -1,0 +1,17 @@
+package com.FennoZo.Filter.photo.mirrorphoto.surface.overlay;
+
+import com.FennoZo.Filter.photo.corephoto.surface.overlay.OpenGLOverlay;
+
+/**
+ * Mirror overlays stay fixed on screen: translate, rotate and scale gestures are all turned off.
+ */
+public class MirrorOverlay extends OpenGLOverlay {
+
+	public MirrorOverlay(String path, int width, int height, int stackDir) {
+		super(path, 0, width, height, stackDir, 1);
+
+		enableTranslate = false;
+		enableRotate = false;
+		enableScale = false;
+	}
+}

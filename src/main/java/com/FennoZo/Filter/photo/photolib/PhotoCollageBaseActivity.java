@@ -1,0 +1,34 @@
+package com.FennoZo.Filter.photo.photolib;
+
+import android.content.Intent;
+
+import com.FennoZo.Filter.photo.photolib.helper.collage.PhotoCollageBaseHelper;
+
+/**
+ * Collage screen that uses the photolib helper and picks photos with MultiPhotoPickerActivity.
+ */
+public class PhotoCollageBaseActivity extends com.FennoZo.Filter.photo.corephoto.PhotoCollageBaseActivity {
+    /**
+     * Left empty, so no ads are set up for this screen.
+     */
+    protected void initAdv() {
+    }
+
+    @Override
+    protected void createHelper() {
+        helper = new PhotoCollageBaseHelper(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    protected void pickMultiplePhotos(int selectedImagesCount) {
+        Intent intent = new Intent(this, MultiPhotoPickerActivity.class);
+        intent.setAction("ACTION_MULTIPLE_PICK_WITH_OK_BTN");
+        intent.putExtra("INTENT_MULTIPLE_PICK_MAX_NUM", selectedImagesCount);
+        startActivityForResult(intent, 2002);
+    }
+}
