@@ -75,4 +75,19 @@ public abstract class AbstractMirror implements IMirror {
     return null;
   }
 
+  @Override
+  public String getFullPath() {
+    return null;
+  }
+
+  @Override
+  public String getCategoryImageUrl() {
+    return null;
+  }
+
+  @Override
+  public String getCategoryName() {
+    return null;
+  }
+
 }
