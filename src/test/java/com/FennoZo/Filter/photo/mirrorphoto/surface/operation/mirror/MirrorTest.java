@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.BitmapFactory;
+
+import com.FennoZo.Filter.photo.corephoto.support.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class MirrorTest {
@@ -60,9 +60,7 @@ public class MirrorTest {
                 new RepeatLR2(), new RepeatUD2(), new Repeat4(), new Repeat61(), new Repeat62(),
                 new Repeat9(), new Repeat16()};
         for (AbstractMirror mirror : all) {
-            // read from the asset folder: the resource apk the tests load carries no assets
-            File thumb = new File("src/main/assets", mirror.getThumbPath());
-            assertNotNull(thumb.getPath(), BitmapFactory.decodeFile(thumb.getPath()));
+            assertNotNull(mirror.getThumbPath(), AppUtils.getInstantce().readAssetBitmap(mirror.getThumbPath()));
         }
     }
 }
