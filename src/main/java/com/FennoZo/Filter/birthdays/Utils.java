@@ -36,6 +36,7 @@ public class Utils {
         // Try each format in turn; report the date only if even the last one fails
         for (int i = 0; i < sd.length; i++) {
             try {
+                sd[i].setLenient(false);
                 birthDay = sd[i].parse(bDay);
                 // Keep the first successful parse.
                 break;

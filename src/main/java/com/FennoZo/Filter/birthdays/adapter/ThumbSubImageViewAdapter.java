@@ -19,7 +19,7 @@ public class ThumbSubImageViewAdapter extends RecyclerView.Adapter<ThumbSubImage
     RvOnItemClickListener rvOnItemClickListener;
     ArrayList<String> birthdayImages;
     /**
-     * -1 means no automatic selection. 0 makes the first bind simulate a tap on that item.
+     * -1 means no automatic selection. Otherwise the bind of that position simulates a tap on it.
      */
     int mPosition = -1;
 
@@ -46,7 +46,7 @@ public class ThumbSubImageViewAdapter extends RecyclerView.Adapter<ThumbSubImage
     public void onBindViewHolder(ThumbSubImageViewHolder holder, int position) {
         // Reset to -1 after one use, so the automatic tap fires only once per adapter and not on
         // later rebinds.
-        if(mPosition == 0){
+        if(position == mPosition){
             // The tag must be set before the click listener, because the two-argument
             // setImageClickListener fires onClick at once and reads the tag.
             holder.setTag(birthdayImages.get(position));

@@ -65,5 +65,6 @@ public class ThumbImageViewHolder extends RecyclerView.ViewHolder implements Vie
     }
 
     public void setTag(BirthdayImages s) {
+        thumbImageView.setTag(s);
     }
 }

@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 
 import com.FennoZo.Filter.R;
 import com.FennoZo.Filter.effect.pip.CategoryPIPImagesActivity;
@@ -224,8 +225,7 @@ public class CustomGridAdapter extends BaseAdapter {
                 }
             });
         } else {
-            // mContext must be a CategoryPIPImagesActivity here, or the cast throws. Only this
-            // branch adds the PIP_IMAGE_PATH extra.
+            // mContext must be a CategoryPIPImagesActivity here, or the cast throws.
             Intent intent = new Intent(mContext, PIPActivity.class);
             intent.putExtra(Utils.PIP_IMAGE_PATH, ((CategoryPIPImagesActivity) mContext).cameraOrGalleryImagePath);
             intent.putExtra("original_url", savedOriginalURI);
@@ -281,6 +281,7 @@ public class CustomGridAdapter extends BaseAdapter {
 
 
                     Intent intent = new Intent(mContext, PIPActivity.class);
+                    intent.putExtra(Utils.PIP_IMAGE_PATH, ((CategoryPIPImagesActivity) mContext).cameraOrGalleryImagePath);
                     intent.putExtra("original_url", savedOriginalURI);
                     intent.putExtra("thumb_url", savedThumbURI);
                     mContext.setResult(mContext.RESULT_OK, intent);
@@ -313,17 +314,18 @@ public class CustomGridAdapter extends BaseAdapter {
             }
         }
         if (!isImageSaved) {
-            // The new item is added at the end of the in-memory list.
-            arrayListUsedPIPImages.add(new PIPSubCategory(savedSampleURI, savedThumbURI, savedOriginalURI));
-            ArrayList<PIPSubCategory> tmpArray = new ArrayList<PIPSubCategory>();
-            // The stored copy is the whole list reversed. For example, stored [B, A] is read, C is
-            // appended to give [B, A, C], and [C, A, B] is written.
-            for (int i = arrayListUsedPIPImages.size() - 1; i >= 0; i--) {
-                tmpArray.add(arrayListUsedPIPImages.get(i));
-            }
-            Paper.book().write(Utils.MyPaper.USED_PIP_IMAGES, tmpArray);
+            // The new item goes first, so the stored list runs from the most recently used.
+            arrayListUsedPIPImages.add(0, new PIPSubCategory(savedSampleURI, savedThumbURI, savedOriginalURI));
+            Paper.book().write(Utils.MyPaper.USED_PIP_IMAGES, arrayListUsedPIPImages);
         }
     }
 
 
+    static class CompleteListViewHolder {
+        ImageView mImageView;
+
+        CompleteListViewHolder(View view) {
+            mImageView = (ImageView) view.findViewById(R.id.imageView);
+        }
+    }
 }
