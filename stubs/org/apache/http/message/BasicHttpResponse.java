@@ -1,5 +1,0 @@
-package org.apache.http.message;
-
-/** Stand-in: an empty shell of the legacy Apache HTTP type that Volley names; on the JVM no class gives it and nothing calls it. */
-public class BasicHttpResponse implements org.apache.http.HttpResponse {
-}
