@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.widget.Toast;
 
 import com.FennoZo.Filter.R;
+import com.FennoZo.Filter.effect.utils.Utils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -153,6 +154,15 @@ public class AppUtils {
 			} finally {
 				in.close();
 			}
+		} catch (IOException e) {
+			return null;
+		}
+	}
+
+	/** Reads a text asset; null when it is missing. */
+	public String readAssetText(String path) {
+		try {
+			return Utils.readFromAssets(ctx, path);
 		} catch (IOException e) {
 			return null;
 		}

@@ -100,6 +100,9 @@ public class FiltersEditorGLSV extends EditorBaseGLSV {
 	}
 
 	protected void captureImage() {
+		if (!this.requestToCapture) {
+			return;
+		}
 		Bitmap bitmap = createBitmapFromGLSurface(0, 0, (int) this.surWidth,
 				(int) this.surHeight);
 		this.requestToCapture = false;

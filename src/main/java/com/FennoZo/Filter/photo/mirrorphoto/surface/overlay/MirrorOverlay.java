@@ -8,7 +8,7 @@ import com.FennoZo.Filter.photo.corephoto.surface.overlay.OpenGLOverlay;
 public class MirrorOverlay extends OpenGLOverlay {
 
 	public MirrorOverlay(String path, int width, int height, int stackDir) {
-		super(path, 0, width, height, stackDir, 1);
+		super(path, 0, width, height, stackDir, 0);
 
 		enableTranslate = false;
 		enableRotate = false;

@@ -1,0 +1,3 @@
+vec3 effect(vec3 c) {
+ return c.brg;
+}
