@@ -9,7 +9,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.FennoZo.Filter.photo.corephoto.surface.listener.GLSVListener;
+import com.FennoZo.Filter.photo.corephoto.surface.operation.collage.grid.GeneralFC;
 import com.FennoZo.Filter.photo.corephoto.surface.overlay.Overlay;
+import com.FennoZo.Filter.photo.corephoto.surface.overlay.collage.PartOverlay;
 import com.FennoZo.Filter.photo.corephoto.surface.overlay.RecordingGLES20;
 
 import org.junit.Test;
@@ -128,6 +130,30 @@ public class SurfaceViewsTest {
         assertEquals(100, photo.getCenterX(), 0.01);
         editor.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 250, 230, 250, 430));
         assertEquals(Math.PI / 2, photo.getAngle(), 0.001);
+    }
+
+    @Test
+    public void aCollageEditorFillsEachPartAndSelectsThePartTouched() throws Exception {
+        Listener listener = new Listener();
+        CollageEditorGLSV collage = new CollageEditorGLSV(RuntimeEnvironment.getApplication(), listener) {
+            public void queueEvent(Runnable r) { r.run(); }
+        };
+        collage.onSurfaceCreated(null, null);
+        collage.setLayout(new GeneralFC(new int[]{2}));
+        collage.addOverlays(new File[]{photo(100, 100), photo(100, 100)});
+        start(collage, 400);
+        // Two parts side by side, each 188 x 384 with the default border: a square photo covers
+        // the part's height and overhangs by 10.
+        PartOverlay right = (PartOverlay) collage.overlays.get(1);
+        assertEquals(394, right.getImageHeight(), 0.5);
+        collage.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 300, 200));
+        assertEquals(1, collage.curIndex);
+        assertEquals(1, right.getCurIndex());
+        collage.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 310, 200));
+        assertEquals(10, right.getCenterX(), 0.01);
+        collage.requestToCapture();
+        collage.onDrawFrame(null);
+        assertEquals(400, listener.images.get(0).getHeight());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 
 import com.FennoZo.Filter.photo.corephoto.controller.MultiTouchController;
 import com.FennoZo.Filter.photo.corephoto.support.CfManager;
+import com.FennoZo.Filter.photo.corephoto.support.HelperUtils;
 import com.FennoZo.Filter.photo.corephoto.surface.operation.IOperation;
 import com.FennoZo.Filter.photo.corephoto.surface.operation.OriginalOperation;
 import com.FennoZo.Filter.photo.corephoto.surface.operation.blender.BlenderRC2;
@@ -56,6 +57,12 @@ public class OpenGLOverlayTest {
 
         new OpenGLOverlay("", 0, 0, 0).setOperations(null);
         assertNoPlacer(RecordingGLES20.lastFragment());
+
+        // Every effect on the list, those read from asset folders too, defines effect once.
+        for (Object op : HelperUtils.loadEffects(false)) {
+            new OpenGLOverlay("", 0, 0, 0).setOperations(new IOperation[]{(IOperation) op});
+            assertEquals(((IOperation) op).getName(), 1, count(RecordingGLES20.lastFragment(), "vec3 effect("));
+        }
     }
 
     @Test
