@@ -273,7 +273,7 @@ public abstract class UIHelper {
     /**
      * Empties the panel and shows it, stopping a fade-out still running.
      */
-    private ViewGroup openPanel() {
+    protected ViewGroup openPanel() {
         operationsLl.animate().cancel();
         operationsLl.removeAllViews();
         operationsLl.setAlpha(1f);
