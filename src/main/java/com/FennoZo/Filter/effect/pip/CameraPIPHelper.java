@@ -1,10 +1,12 @@
 package com.FennoZo.Filter.effect.pip;
 
 import com.FennoZo.Filter.photo.corephoto.CameraBaseActivity;
-import com.FennoZo.Filter.photo.corephoto.helper.CameraBaseHelper;
+import com.FennoZo.Filter.photo.corephoto.helper.CameraBlenderHelper;
 
-// TODO skeleton: its area fills it in
-public class CameraPIPHelper extends CameraBaseHelper {
+/**
+ * The blender camera of the PIP screen.
+ */
+public class CameraPIPHelper extends CameraBlenderHelper {
 
     public CameraPIPHelper(CameraBaseActivity a) {
         super(a);

@@ -12,13 +12,16 @@ import com.FennoZo.Filter.effect.utils.Utils;
 import com.FennoZo.Filter.photo.corephoto.support.FileUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.io.File;
+
 /**
- * PIP screen: a photo from the gallery is shown set in the PIP image picked for it in
- * CategoryPIPImagesActivity (the photo behind, the PIP image over it as its frame).
+ * PIP screen: a photo from the gallery or the PIP camera is shown set in the PIP image picked for
+ * it in CategoryPIPImagesActivity (the photo behind, the PIP image over it as its frame).
  */
 public class PIPActivity extends AppCompatActivity {
     private static final int REQUEST_GALLERY = 1;
     private static final int REQUEST_PIP_IMAGE = 2;
+    private static final int REQUEST_CAMERA = 3;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,12 +35,19 @@ public class PIPActivity extends AppCompatActivity {
         startActivityForResult(Intent.createChooser(intent, "Select Photo"), REQUEST_GALLERY);
     }
 
+    public void onButtonCamera(View view) {
+        Intent intent = new Intent(this, PIPCameraBlenderActivity.class);
+        intent.putExtra("INTENT_DONE_TO_FINISH", true);
+        startActivityForResult(intent, REQUEST_CAMERA);
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK || data == null) return;
-        if (requestCode == REQUEST_GALLERY) {
-            String path = FileUtils.getPath(this, data.getData());
+        if (requestCode == REQUEST_GALLERY || requestCode == REQUEST_CAMERA) {
+            String path = requestCode == REQUEST_CAMERA ? ((File) data.getSerializableExtra("INTENT_FILE")).getPath()
+                    : FileUtils.getPath(this, data.getData());
             if (path == null) return;
             Intent intent = new Intent(this, CategoryPIPImagesActivity.class);
             intent.putExtra(Utils.PIP_IMAGE_PATH, path);

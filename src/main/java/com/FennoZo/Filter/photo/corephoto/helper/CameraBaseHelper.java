@@ -15,8 +15,8 @@ import android.widget.Toast;
 
 import com.FennoZo.Filter.R;
 import com.FennoZo.Filter.effect.utils.Utils;
-import com.FennoZo.Filter.photo.corephoto.CameraBaseActivity;
 import com.FennoZo.Filter.photo.corephoto.GalleryActivity;
+import com.FennoZo.Filter.photo.corephoto.helper.holder.CameraBaseActivityHolder;
 import com.FennoZo.Filter.photo.corephoto.support.AppUtils;
 import com.FennoZo.Filter.photo.corephoto.support.CameraUtils;
 import com.FennoZo.Filter.photo.corephoto.support.CfManager;
@@ -48,7 +48,7 @@ public class CameraBaseHelper extends CameraUIHelper implements GLSVListener {
     private InterstitialAd mInterstatitialAd;
     private Uri outputUri;
 
-    public CameraBaseHelper(CameraBaseActivity a) {
+    public CameraBaseHelper(CameraBaseActivityHolder a) {
         super(a);
 
         mInterstatitialAd = new InterstitialAd(a);
@@ -215,6 +215,20 @@ public class CameraBaseHelper extends CameraUIHelper implements GLSVListener {
         } else if (id == R.id.camera_settings_btn) {
             goCameraSettings();
         }
+    }
+
+    /**
+     * Opens the grid of ops with cur marked; a pick comes to onOperationClick as type.
+     */
+    protected void showOperationGrid(final List ops, final IOperation cur, final int type) {
+        dismissViewModal(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                curOps = ops;
+                curOpIndex = ops.indexOf(cur);
+                showOperationGrid(type);
+            }
+        });
     }
 
     protected void goCameraSettings() {

@@ -2,6 +2,7 @@ package com.FennoZo.Filter.photo.corephoto.helper;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.FennoZo.Filter.R;
 import com.FennoZo.Filter.photo.corephoto.CameraBaseActivity;
@@ -49,6 +50,7 @@ public class CameraBlenderHelper extends CameraBaseHelper {
         curBlender = (IOperation) blenders.get(index);
         enableHalfEffect = true;
         halfEffect = CfManager.getInstantce().getPrefValue("PREF_BLENDER_EFFECT_HALF", true);
+        a.findViewById(R.id.camera_r1_btn).setVisibility(View.VISIBLE);
 
     }
 

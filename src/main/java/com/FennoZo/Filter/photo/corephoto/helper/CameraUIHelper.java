@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.FennoZo.Filter.R;
-import com.FennoZo.Filter.photo.corephoto.CameraBaseActivity;
+import com.FennoZo.Filter.photo.corephoto.helper.holder.CameraBaseActivityHolder;
 import com.FennoZo.Filter.photo.corephoto.support.CfManager;
 import com.FennoZo.Filter.photo.corephoto.surface.CameraGLSV;
 
@@ -23,14 +23,14 @@ import java.util.List;
  * and takes the picture after the self-timer.
  */
 public abstract class CameraUIHelper extends UIHelper {
-	protected CameraBaseActivity activity;
+	protected CameraBaseActivityHolder activity;
 	protected CameraGLSV mSurfaceView;
 	protected ArrayAdapter cfgArrayAdapter;
 	// In step with the timer and resolution labels the lists show.
 	protected String[] timerValues;
 	protected String[] resoValues;
 
-	public CameraUIHelper(CameraBaseActivity activity) {
+	public CameraUIHelper(CameraBaseActivityHolder activity) {
 		super(activity);
 		this.activity = activity;
 		operationsLl = (ViewGroup) activity.findViewById(R.id.operations_ll);

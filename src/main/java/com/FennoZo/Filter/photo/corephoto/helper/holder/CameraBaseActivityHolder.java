@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.SeekBar;
 
 /**
- * Every getter returns null and setCamera ignores its argument, so callers must handle null.
+ * Every getter returns null (or 0) and the setters do nothing, so callers must handle null.
  */
 public class CameraBaseActivityHolder extends EditorBaseActivityHolder {
 	
@@ -17,11 +17,18 @@ public class CameraBaseActivityHolder extends EditorBaseActivityHolder {
 		return null;
 	}
 
+	public int getOrientation() {
+		return 0;
+	}
+
 	public SeekBar getZoomSb() {
 		return null;
 	}
 
 	public void setCamera(Camera camera) {
 
+	}
+
+	public void updateCameraBtns() {
 	}
 }
