@@ -152,6 +152,11 @@ public class PhotoEditorBaseActivity extends EditorBaseActivityHolder implements
         // helper stays null until this line, so the click, key, back and lifecycle callbacks
         // depend on onCreate having finished.
         createHelper();
+        initAdv();
+    }
+
+    /** Sets up the ads; the screens that show none, or load more, override it. */
+    protected void initAdv() {
         Utils.initAds(this, null);
     }
 

@@ -7,7 +7,9 @@ import android.widget.Toast;
 
 import com.FennoZo.Filter.R;
 import com.FennoZo.Filter.effect.utils.Utils;
+import com.FennoZo.Filter.photo.corephoto.surface.ShapeEditorGLSV;
 import com.FennoZo.Filter.photo.corephoto.surface.operation.IOperation;
+import com.FennoZo.Filter.photo.corephoto.surface.operation.shape.Shape;
 import com.FennoZo.Filter.photo.model.ShapeSticker;
 import com.FennoZo.Filter.photo.photolib.helper.PhotoShapeBaseHelper;
 import com.android.volley.DefaultRetryPolicy;
@@ -149,8 +151,8 @@ public class PhotoShapeBaseActivity extends com.FennoZo.Filter.photo.corephoto.P
     }
 
     /**
-     * Expects {"category":[{name, preview, color_code, sub_category:[...]}]}. Each object entry
-     * adds one ShapeSticker.
+     * Expects {"category":[{name, preview, color_code, sub_category:[{image}, ...]}]}. Each object
+     * entry adds one ShapeSticker, with a Shape an image.
      */
     private void displayImages(String jsonString) {
         try {
@@ -176,6 +178,8 @@ public class PhotoShapeBaseActivity extends com.FennoZo.Filter.photo.corephoto.P
                             for (int jj = 0; jj < jsonSubCategoryArray.length(); jj++) {
                                 try {
                                     JSONObject jsonSubCategoryObject = jsonSubCategoryArray.optJSONObject(jj);
+                                    // a shape of the category, its image at the URL "image"
+                                    arrayList.add(new Shape(cateName, jsonSubCategoryObject.optString("image"), jj + 1, ShapeEditorGLSV.SHAPE_TEXTURE_ID, false));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

@@ -68,7 +68,7 @@ public class PhotoFiltersBaseHelper extends PhotoEditorBaseHelper {
 	protected List loadMenus() {
 		ArrayList menus = new ArrayList();
 		IMenu menu = new Menu(
-				activity.getString(R.string.editor_common_text),
+				activity.getString(R.string.editor_common_effect),
 				"thumbs/menus/menu_effect.png",
 				null,
 				1);
@@ -140,8 +140,14 @@ public class PhotoFiltersBaseHelper extends PhotoEditorBaseHelper {
 							"thumbs/menus/menu_text.png",
 							null,
 							5);
-			// Inserted just before the last menu entry.
+			// Inserted just before the last menu entry, and shown, so that the strip's items keep
+			// the indexes of menus.
 			menus.add(menus.size() - 1, menu);
+			activity.runOnUiThread(new Runnable() {
+				public void run() {
+					showMenuList();
+				}
+			});
 		}
 		final CfManager cf = CfManager.getInstantce();
 		int bgColor = cf.getPrefValue(

@@ -203,11 +203,11 @@ public class BlenderOverlay extends OpenGLOverlay {
                 b1.recycle();
             }
             Bitmap b2 = AppUtils.readFileBitmap(image2Path, w, h);
-            // Unit 7 matches inputImageTexture7 in the edit shader.
-            int textId2 = GLES20.GL_TEXTURE7;
             if (b2 != null) {
                 sampleCoord2 = computeFillRatio(b2.getWidth(), b2.getHeight());
-                OpenGLUtils.loadTexture(textId2, b2);
+                // Unit 7 matches inputImageTexture7 in the edit shader; kept, so that draw binds
+                // it and sets that sampler.
+                keepTexture(7, b2);
                 b2.recycle();
             }
             // Runs even when both reads returned null.

@@ -8,6 +8,8 @@ import com.FennoZo.Filter.effect.utils.Utils;
 import com.FennoZo.Filter.photo.corephoto.support.AppUtils;
 import com.FennoZo.Filter.photo.corephoto.surface.operation.IOperation;
 import com.FennoZo.Filter.photo.corephoto.surface.util.OpenGLUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -117,7 +119,11 @@ public class OpenGLOverlay extends Overlay {
             }
             String[] paths = op.getTexturePaths();
             for (int k = 0; paths != null && k < paths.length; k++) {
-                Bitmap bitmap = AppUtils.getInstantce().readAssetBitmap(paths[k]);
+                // A URL is fetched, as StickerOverlay does (kept on disk only, as it is recycled
+                // below); the rest are assets.
+                Bitmap bitmap = paths[k].startsWith("http") ? ImageLoader.getInstance().loadImageSync(paths[k],
+                        new DisplayImageOptions.Builder().cacheOnDisk(true).build())
+                        : AppUtils.getInstantce().readAssetBitmap(paths[k]);
                 if (bitmap != null) {
                     keepTexture(op.getStartTextId() + k, bitmap);
                     bitmap.recycle();

@@ -40,7 +40,7 @@ public class Shape implements IShape {
 
     @Override
     public String getName() {
-        return null;
+        return "SH-" + id;
     }
 
     @Override
@@ -83,6 +83,10 @@ public class Shape implements IShape {
 
     @Override
     public String[] getTexturePaths() {
+        // A shape of the sticker list has its image at a URL.
+        if (fullPath != null && fullPath.startsWith("http")) {
+            return new String[]{fullPath};
+        }
         return new String[]{TEXTURE_PATH + path + id + ".jpg"};
     }
 }
