@@ -229,7 +229,7 @@ public class GalleryActivity extends Activity {
 		// The folder is reread on every resume, but the list is replaced only when the count
 		// differs. A change that keeps the count needs shouldRefresh.
 		List files1 = AppUtils.readFiles(AppUtils.getInstantce().getRootFolder(), getFileType());
-		if (files1 != null && files1.size() != files.size()) {
+		if (files1 != null && (files == null || files1.size() != files.size())) {
 			files = files1;
 
 			gridAdapter.notifyDataSetChanged();

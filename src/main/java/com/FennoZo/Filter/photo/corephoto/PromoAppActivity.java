@@ -22,6 +22,7 @@ import com.FennoZo.Filter.R;
 import com.FennoZo.Filter.photo.corephoto.support.AppModel;
 import com.FennoZo.Filter.photo.corephoto.support.AppUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -29,7 +30,7 @@ import java.util.List;
  * class never fills.
  */
 public class PromoAppActivity extends Activity {
-    private List appList;
+    private List appList = new ArrayList();
     private ArrayAdapter appAdapter;
     private ListView promoLv;
 

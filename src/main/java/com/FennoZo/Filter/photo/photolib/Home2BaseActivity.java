@@ -210,10 +210,10 @@ public class Home2BaseActivity extends FragmentActivity implements
                                 File node = null;
                                 Uri selectedImageUri = intent.getData();
                                 if (selectedImageUri != null) {
-                                    // If getPath returns null, new File throws. The catch below
-                                    // swallows it, so neither the ClipData fallback nor the editor
-                                    // is reached.
-                                    node = new File(FileUtils.getPath(this, selectedImageUri));
+                                    // If getPath returns null, node stays null and the ClipData
+                                    // fallback below is tried.
+                                    String dataPath = FileUtils.getPath(this, selectedImageUri);
+                                    if (dataPath != null) node = new File(dataPath);
                                 }
                                 // ClipData exists only from Jelly Bean; only its first item is
                                 // read.

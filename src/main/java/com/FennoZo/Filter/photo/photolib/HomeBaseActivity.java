@@ -43,7 +43,7 @@ public class HomeBaseActivity extends com.FennoZo.Filter.photo.corephoto.HomeBas
 	}
 
 	protected void goCamera() {
-		Intent intent = new Intent(this, com.FennoZo.Filter.photo.corephoto.CameraBaseActivity.class);
+		Intent intent = new Intent(this, CameraBaseActivity.class);
 		startActivityForResult(intent, 101);
 	}
 
