@@ -170,7 +170,9 @@ public class PhotoCollageBaseHelper extends PhotoEditorBaseHelper {
                 helper = partStickerHelper;
             }
         }
-        curPartHelper.setSelectedOverlay(overlay);
+        // A photo cell's helper picks its selection in showMenu: after a swap it keeps the moved
+        // photo, which the marked cell now holds.
+        if (helper != partPhotoHelper) curPartHelper.setSelectedOverlay(overlay);
         if (curPartHelper != helper) {
             if (curPartHelper != null) {
                 curPartHelper.onLeave();

@@ -183,7 +183,8 @@ public class PhotoCollageSBaseHelper extends PhotoEditorBaseHelper {
 				newPartHelper = partStickerHelper;
 			}
 		}
-		curPartHelper.setSelectedOverlay(item);
+		// The photo helper picks its selection in showMenu, as in PhotoCollageBaseHelper.
+		if (newPartHelper != partPhotoHelper) curPartHelper.setSelectedOverlay(item);
 		if (curPartHelper != newPartHelper) {
 			if (curPartHelper != null)
 				curPartHelper.onLeave();
