@@ -32,23 +32,24 @@ import java.util.concurrent.TimeUnit;
 public class GLShadows {
     static final List<Runnable> EVENTS = new ArrayList<>();
 
-    /** A small JPEG photo in dir. */
-    static File photo(File dir, String name) throws Exception {
+    /** A w x h JPEG photo in dir. */
+    public static File photo(File dir, String name, int w, int h) throws Exception {
         dir.mkdirs();
         File file = new File(dir, name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file;
     }
 
     /** A field of o, declared in its class or above. */
-    static Object get(Object o, String name) throws Exception {
+    @SuppressWarnings("unchecked")
+    public static <T> T get(Object o, String name) throws Exception {
         for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
             try {
                 Field f = c.getDeclaredField(name);
                 f.setAccessible(true);
-                return f.get(o);
+                return (T) f.get(o);
             } catch (NoSuchFieldException e) {
                 // declared further up
             }

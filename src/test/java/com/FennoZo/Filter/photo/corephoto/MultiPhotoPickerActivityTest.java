@@ -35,8 +35,8 @@ public class MultiPhotoPickerActivityTest {
     public void theHomePicksPhotosForAFreeOrAGridCollage() throws Exception {
         AppUtils.init(RuntimeEnvironment.getApplication());
         String[] paths = {
-                GLShadows.photo(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera"), "c.jpg").getPath(),
-                GLShadows.photo(AppUtils.getInstantce().getRootFolder(), "o.jpg").getPath()};
+                GLShadows.photo(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera"), "c.jpg", 60, 40).getPath(),
+                GLShadows.photo(AppUtils.getInstantce().getRootFolder(), "o.jpg", 60, 40).getPath()};
         HomeBaseActivity home = Robolectric.buildActivity(HomeBaseActivity.class).setup().get();
         for (int button : new int[]{R.id.btn_free_collage_ok, R.id.btn_grid_collage}) {
             View b = new View(home);

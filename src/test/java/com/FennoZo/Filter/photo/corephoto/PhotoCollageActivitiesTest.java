@@ -97,7 +97,7 @@ public class PhotoCollageActivitiesTest {
 
     @Test
     public void aGridCollageTakesALayoutBorderAndCellEditsAndIsSaved() throws Exception {
-        File a = photo(root, "a.jpg"), b = photo(root, "b.jpg"), edited = photo(root, "e.jpg");
+        File a = photo(root, "a.jpg", 60, 40), b = photo(root, "b.jpg", 60, 40), edited = photo(root, "e.jpg", 60, 40);
         PhotoCollageBaseActivity act = open(PhotoCollageBaseActivity.class, a, b);
         GLSurfaceView.Renderer r = GLShadows.start(act);
         GLSurfaceView sv = (GLSurfaceView) r;
@@ -156,7 +156,7 @@ public class PhotoCollageActivitiesTest {
 
     @Test
     public void afterASwapTheCellMenuActsOnTheMarkedCellAndTheCameraFillsAnEmptyOne() throws Exception {
-        File a = photo(root, "a.jpg"), b = photo(root, "b.jpg"), c = photo(root, "c.jpg");
+        File a = photo(root, "a.jpg", 60, 40), b = photo(root, "b.jpg", 60, 40), c = photo(root, "c.jpg", 60, 40);
         PhotoCollageBaseActivity act = open(PhotoCollageBaseActivity.class, a, b, null);
         GLSurfaceView.Renderer r = GLShadows.start(act);
         GLSurfaceView sv = (GLSurfaceView) r;
@@ -165,7 +165,7 @@ public class PhotoCollageActivitiesTest {
         menu(act, 2);
         touch(sv, 1);
         assertEquals(a.getPath(), ((Overlay) overlays.get(1)).getImagePath());
-        assertEquals(1, get(sv, "curIndex"));
+        assertEquals(1, (int) get(sv, "curIndex"));
         // Edit takes the photo of the marked cell, the one its result replaces
         menu(act, 3);
         Intent edit = shadowOf(act).getNextStartedActivity();
@@ -196,7 +196,7 @@ public class PhotoCollageActivitiesTest {
 
     @Test
     public void templatesOpenTheirCollageWithEmptyCellsThatAddFills() throws Exception {
-        String[] paths = {photo(root, "a.jpg").getPath(), photo(root, "b.jpg").getPath(), photo(root, "c.jpg").getPath()};
+        String[] paths = {photo(root, "a.jpg", 60, 40).getPath(), photo(root, "b.jpg", 60, 40).getPath(), photo(root, "c.jpg", 60, 40).getPath()};
         TemplateActivity t = Robolectric.buildActivity(com.FennoZo.Filter.photo.photolib.TemplateActivity.class).setup().get();
         assertEquals(PhotoCollageBaseActivity.class.getName(), template(t, 0, 2).getComponent().getClassName());
         Intent open = template(t, 1, 1);
@@ -232,7 +232,7 @@ public class PhotoCollageActivitiesTest {
 
     @Test
     public void aFreeCollageMovesItsPhotosAndTakesFramesAndIsSaved() throws Exception {
-        File a = photo(root, "a.jpg"), b = photo(root, "b.jpg"), c = photo(root, "c.jpg");
+        File a = photo(root, "a.jpg", 60, 40), b = photo(root, "b.jpg", 60, 40), c = photo(root, "c.jpg", 60, 40);
         PhotoCollageFBaseActivity act = open(com.FennoZo.Filter.photo.photolib.PhotoCollageFBaseActivity.class, a, b);
         GLSurfaceView.Renderer r = GLShadows.start(act);
         GLSurfaceView sv = (GLSurfaceView) r;

@@ -1,5 +1,6 @@
 package com.FennoZo.Filter.photo.mirrorphoto;
 
+import static com.FennoZo.Filter.photo.corephoto.GLShadows.photo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.opengl.GLSurfaceView;
@@ -38,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -54,15 +53,6 @@ public class MirrorAppTest {
         instance.setAccessible(true);
         instance.set(null, null);
         AppUtils.init(RuntimeEnvironment.getApplication());
-    }
-
-    public static File photo(File dir, String name, int w, int h) throws Exception {
-        dir.mkdirs();
-        File file = new File(dir, name);
-        FileOutputStream out = new FileOutputStream(file);
-        Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
-        return file;
     }
 
     /** An image shared in whose data Uri names no file: it comes through its ClipData. */

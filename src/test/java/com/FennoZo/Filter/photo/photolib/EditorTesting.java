@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.os.Looper;
@@ -16,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.FennoZo.Filter.R;
+import com.FennoZo.Filter.photo.corephoto.GLShadows;
 import com.FennoZo.Filter.photo.corephoto.surface.CmGLSV;
 
 import org.robolectric.Robolectric;
@@ -26,8 +25,6 @@ import org.robolectric.shadows.ShadowGLES20;
 import org.robolectric.shadows.ShadowGLSurfaceView;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /** Runs the editors as the app opens them, and drives their GL surface by hand. */
@@ -52,13 +49,7 @@ public class EditorTesting {
     }
 
     static File photo(String name, int w, int h) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        FileOutputStream out = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
-        return file;
+        return GLShadows.photo(RuntimeEnvironment.getApplication().getFilesDir(), name, w, h);
     }
 
     static Intent editorIntent(Class<?> editor, File out, File... in) {
@@ -113,16 +104,4 @@ public class EditorTesting {
         surface.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    @SuppressWarnings("unchecked")
-    static <T> T field(Object object, String name) throws Exception {
-        for (Class<?> c = object.getClass(); ; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(object);
-            } catch (NoSuchFieldException e) {
-                if (c.getSuperclass() == null) throw e;
-            }
-        }
-    }
 }

@@ -1,7 +1,7 @@
 package com.FennoZo.Filter.photo.photolib;
 
 import static com.FennoZo.Filter.photo.mirrorphoto.MirrorAppTest.idle;
-import static com.FennoZo.Filter.photo.mirrorphoto.MirrorAppTest.photo;
+import static com.FennoZo.Filter.photo.corephoto.GLShadows.photo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

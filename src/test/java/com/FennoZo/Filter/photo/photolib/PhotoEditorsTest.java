@@ -22,6 +22,7 @@ import android.widget.SeekBar;
 import androidx.exifinterface.media.ExifInterface;
 
 import com.FennoZo.Filter.R;
+import com.FennoZo.Filter.photo.corephoto.GLShadows;
 import com.FennoZo.Filter.photo.corephoto.support.CfManager;
 import com.FennoZo.Filter.photo.corephoto.surface.AdjustBaseGLSV;
 import com.FennoZo.Filter.photo.corephoto.surface.CmGLSV;
@@ -40,7 +41,7 @@ import java.io.File;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {SyncGLSurfaceView.class, UnitsGLES20.class})
+@Config(shadows = {SyncGLSurfaceView.class, GLShadows.Units.class})
 public class PhotoEditorsTest {
 
     private static void okDialog(String text) {
@@ -61,7 +62,7 @@ public class PhotoEditorsTest {
 
         tap(editor, R.id.menus_ll, "Text");
         okDialog("Hello");
-        List texts = field(field(surface, "textManager"), "overlays");
+        List texts = GLShadows.get(GLShadows.get(surface, "textManager"), "overlays");
         TextOverlay text = (TextOverlay) texts.get(0);
         touch(editor, 128, 128);
         tap(editor, R.id.menus_ll, "Font");
@@ -80,7 +81,7 @@ public class PhotoEditorsTest {
         tap(editor, R.id.menus_ll, "Sticker");
         tap(editor, R.id.menus_ll, "Sticker");
         tapOp(editor, 0);
-        List stickers = field(field(surface, "stickerManager"), "overlays");
+        List stickers = GLShadows.get(GLShadows.get(surface, "stickerManager"), "overlays");
         assertEquals(1, stickers.size());
         touch(editor, 128, 128);
         tap(editor, R.id.menus_ll, "Remove");

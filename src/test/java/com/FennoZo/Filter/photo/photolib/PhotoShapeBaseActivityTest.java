@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.FennoZo.Filter.R;
+import com.FennoZo.Filter.photo.corephoto.GLShadows;
 import com.FennoZo.Filter.effect.utils.Utils;
 import com.FennoZo.Filter.photo.corephoto.support.CfManager;
 import com.FennoZo.Filter.photo.corephoto.surface.operation.IOperation;
@@ -28,7 +29,7 @@ import java.util.List;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {SyncGLSurfaceView.class, UnitsGLES20.class})
+@Config(shadows = {SyncGLSurfaceView.class, GLShadows.Units.class})
 public class PhotoShapeBaseActivityTest {
     private static final String SERVER = "http://127.0.0.1:8765/stickers/";
 
@@ -59,7 +60,7 @@ public class PhotoShapeBaseActivityTest {
         tap(shape, R.id.menus_ll, "Shape");
         tap(shape, R.id.menus_ll, "Badges");
         tapOp(shape, 1);
-        IOperation picked = field(field(shape, "helper"), "curShape");
+        IOperation picked = GLShadows.get(GLShadows.get(shape, "helper"), "curShape");
         assertEquals(SERVER + "badge2.jpg", picked.getTexturePaths()[0]);
         surface(shape).onDrawFrame(null);
         assertTrue(ImageLoader.getInstance().getDiskCache().get(SERVER + "badge2.jpg").exists());

@@ -1,5 +1,6 @@
 package com.FennoZo.Filter.photo.corephoto.surface;
 
+import com.FennoZo.Filter.photo.corephoto.GLShadows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,11 +45,7 @@ public class SurfaceViewsTest {
     }
 
     private static File photo(int w, int h) throws Exception {
-        File file = File.createTempFile("photo", ".png");
-        FileOutputStream out = new FileOutputStream(file);
-        Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        return file;
+        return GLShadows.photo(RuntimeEnvironment.getApplication().getFilesDir(), w + "x" + h + ".jpg", w, h);
     }
 
     // Views run queued events at once here: no GL thread runs them.
