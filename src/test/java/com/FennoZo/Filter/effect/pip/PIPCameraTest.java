@@ -11,10 +11,11 @@ import android.view.View;
 
 import com.FennoZo.Filter.effect.utils.Utils;
 import com.FennoZo.Filter.photo.corephoto.CameraTest;
+import com.FennoZo.Filter.photo.corephoto.GLShadows;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,11 +26,8 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class PIPCameraTest {
 
-    @Before
-    @After
-    public void forgetPrefs() throws Exception {
-        new CameraTest().forgetPrefs();
-    }
+    @Rule
+    public final TestRule settings = GLShadows.freshSettings();
 
     @Test
     public void aShotOfThePipCameraGoesToThePipPicker() throws Exception {

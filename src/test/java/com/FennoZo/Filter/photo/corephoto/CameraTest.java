@@ -31,17 +31,15 @@ import com.FennoZo.Filter.photo.corephoto.surface.CmGLSV;
 import com.FennoZo.Filter.photo.corephoto.surface.overlay.RecordingGLES20;
 import com.FennoZo.Filter.photo.photolib.GalleryActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -50,15 +48,8 @@ import java.util.concurrent.TimeUnit;
 @Config(shadows = RecordingGLES20.class)
 public class CameraTest {
 
-    /** CfManager outlives a test's application: each test starts on the preferences of its own. */
-    @Before
-    @After
-    public void forgetPrefs() throws Exception {
-        Field instance = CfManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        AppUtils.init(RuntimeEnvironment.getApplication());
-    }
+    @Rule
+    public final TestRule settings = GLShadows.freshSettings();
 
     /** Opens the camera and runs its GL surface by hand, as the GL thread would. */
     public static <A extends Activity> A start(Class<A> type, Intent intent) throws Exception {

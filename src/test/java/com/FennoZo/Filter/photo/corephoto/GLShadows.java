@@ -9,13 +9,19 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import com.FennoZo.Filter.R;
+import com.FennoZo.Filter.photo.corephoto.support.AppUtils;
+import com.FennoZo.Filter.photo.corephoto.support.CfManager;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowGLES20;
 import org.robolectric.shadows.ShadowGLSurfaceView;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,6 +37,25 @@ import java.util.concurrent.TimeUnit;
  */
 public class GLShadows {
     static final List<Runnable> EVENTS = new ArrayList<>();
+
+    /**
+     * CfManager outlives a test's application and keeps its settings: a test under this rule
+     * starts on settings of its own, and forgets them after, so the next application starts anew.
+     */
+    public static TestRule freshSettings() {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws Exception {
+                after();
+                AppUtils.init(RuntimeEnvironment.getApplication());
+            }
+
+            @Override
+            protected void after() {
+                ReflectionHelpers.setStaticField(CfManager.class, "instance", null);
+            }
+        };
+    }
 
     /** A w x h JPEG photo in dir. */
     public static File photo(File dir, String name, int w, int h) throws Exception {

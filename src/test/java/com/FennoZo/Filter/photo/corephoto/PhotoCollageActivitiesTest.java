@@ -18,7 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.net.Uri;
@@ -43,9 +42,10 @@ import com.FennoZo.Filter.photo.photolib.CollageEditorBaseActivity;
 import com.FennoZo.Filter.photo.photolib.GalleryActivity;
 import com.FennoZo.Filter.photo.photolib.PhotoCollageBaseActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -65,17 +65,13 @@ public class PhotoCollageActivitiesTest {
     private File root;
     private File out;
 
+    @Rule
+    public final TestRule settings = GLShadows.freshSettings();
+
     @Before
     public void setUp() {
-        AppUtils.init(RuntimeEnvironment.getApplication());
         root = AppUtils.getInstantce().getRootFolder();
         out = new File(root, "out.jpg");
-    }
-
-    /** The settings outlive the test in CfManager: the next test starts from none. */
-    @After
-    public void tearDown() throws Exception {
-        ((SharedPreferences) get(CfManager.getInstantce(), "sharedPref")).edit().clear().commit();
     }
 
     /** The intent the home sends with the picked photos. */

@@ -1,6 +1,8 @@
 package com.FennoZo.Filter.photo.mirrorphoto;
 
 import static com.FennoZo.Filter.photo.corephoto.GLShadows.photo;
+
+import com.FennoZo.Filter.photo.corephoto.GLShadows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -22,19 +24,18 @@ import android.widget.GridLayout;
 import android.widget.TextView;
 
 import com.FennoZo.Filter.R;
-import com.FennoZo.Filter.photo.corephoto.support.AppUtils;
 import com.FennoZo.Filter.photo.corephoto.support.CfManager;
 import com.FennoZo.Filter.photo.corephoto.surface.CmGLSV;
 import com.FennoZo.Filter.photo.photolib.CameraSettingsActivity;
 import com.FennoZo.Filter.photo.mirrorphoto.surface.MirrorGLSV;
 import com.FennoZo.Filter.photo.photolib.GalleryActivity;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -46,14 +47,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MirrorAppTest {
 
-    /** CfManager outlives a test's application: each test starts on preferences of its own. */
-    @Before
-    public void freshPrefs() throws Exception {
-        Field instance = CfManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        AppUtils.init(RuntimeEnvironment.getApplication());
-    }
+    @Rule
+    public final TestRule settings = GLShadows.freshSettings();
 
     /** An image shared in whose data Uri names no file: it comes through its ClipData. */
     public static Intent shared(File in) {

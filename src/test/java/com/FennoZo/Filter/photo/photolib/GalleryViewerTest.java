@@ -23,11 +23,12 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.FennoZo.Filter.R;
-import com.FennoZo.Filter.photo.mirrorphoto.MirrorAppTest;
+import com.FennoZo.Filter.photo.corephoto.GLShadows;
 import com.FennoZo.Filter.photo.corephoto.support.AppUtils;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -43,10 +44,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class GalleryViewerTest {
 
-    @Before
-    public void freshPrefs() throws Exception {
-        new MirrorAppTest().freshPrefs();
-    }
+    @Rule
+    public final TestRule settings = GLShadows.freshSettings();
 
     /** Three photos in the app's folder, in the order the screens list them. */
     private static List<File> photos() throws Exception {

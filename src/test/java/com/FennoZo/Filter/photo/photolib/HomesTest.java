@@ -19,13 +19,15 @@ import android.widget.PopupMenu;
 import androidx.viewpager.widget.ViewPager;
 
 import com.FennoZo.Filter.R;
+import com.FennoZo.Filter.photo.corephoto.GLShadows;
 import com.FennoZo.Filter.photo.mirrorphoto.MirrorAppTest;
 import com.FennoZo.Filter.photo.corephoto.PromoAppActivity;
 import com.FennoZo.Filter.photo.corephoto.support.AppUtils;
 import com.FennoZo.Filter.photo.corephoto.support.CfManager;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,10 +43,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HomesTest {
 
-    @Before
-    public void freshPrefs() throws Exception {
-        new MirrorAppTest().freshPrefs();
-    }
+    @Rule
+    public final TestRule settings = GLShadows.freshSettings();
 
     /** Robolectric puts "/DCIM/Camera/" at the host's root: this home reads its own camera roll. */
     public static class Home extends Home2BaseActivity {
