@@ -6,7 +6,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -26,9 +25,9 @@ import android.widget.TextView;
 
 import com.FennoZo.Filter.R;
 import com.FennoZo.Filter.photo.corephoto.helper.holder.EditorBaseActivityHolder;
+import com.FennoZo.Filter.photo.corephoto.support.AppUtils;
 import com.FennoZo.Filter.photo.corephoto.surface.operation.IOperation;
 
-import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -237,7 +236,9 @@ public abstract class UIHelper {
         for (int i = 0; i < curOps.size(); i++) {
             IOperation op = (IOperation) curOps.get(i);
             TextView tv = newText(op.getName());
-            Bitmap thumb = op.getThumb() != null ? op.getThumb() : readThumb(op.getThumbPath());
+            // with no thumb the name alone shows
+            Bitmap thumb = op.getThumb() != null ? op.getThumb()
+                    : op.getThumbPath() == null ? null : AppUtils.getInstantce().readAssetBitmap(op.getThumbPath());
             if (thumb != null) {
                 BitmapDrawable d = new BitmapDrawable(activity.getResources(), thumb);
                 d.setBounds(0, 0, size, size);
@@ -279,15 +280,6 @@ public abstract class UIHelper {
         operationsLl.setAlpha(1f);
         operationsLl.setVisibility(View.VISIBLE);
         return operationsLl;
-    }
-
-    private Bitmap readThumb(String assetPath) {
-        try (InputStream in = activity.getAssets().open(assetPath)) {
-            return BitmapFactory.decodeStream(in);
-        } catch (Exception e) {
-            // no thumb: the name alone shows
-            return null;
-        }
     }
 
     // The GL thread calls these, so the view work runs on the UI thread.
