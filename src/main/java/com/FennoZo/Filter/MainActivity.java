@@ -36,6 +36,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 
 import com.FennoZo.Filter.classes.GridImagesView;
 import com.FennoZo.Filter.classes.GridImagesViewFancy;
@@ -548,7 +549,11 @@ public class MainActivity extends AppCompatActivity
 
                             Intent shareIntent = new Intent();
                             shareIntent.setAction(Intent.ACTION_SEND);
-                            shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                            // Without a MediaStore row (Android 10 and later refuse _data), the saved
+                            // file goes through the app's FileProvider, readable by the receiver.
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, uri != null ? uri : FileProvider.getUriForFile(MainActivity.this,
+                                    "com.FennoZo.Filter.easyphotopicker.fileprovider", new File(IMAGE_SAVE_PATH, finalS)));
+                            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             shareIntent.setType("image/jpeg");
                             startActivity(Intent.createChooser(shareIntent, "Share"));
                             Utils.trackEvent("CollageActivity", "Collage_Share");

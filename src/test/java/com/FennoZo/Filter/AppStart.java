@@ -18,9 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
  * The start command on these machines: launches every MAIN/LAUNCHER activity of the manifest under
@@ -52,6 +57,21 @@ public class AppStart {
             }
         }
         assertEquals("launchers that cannot start", new ArrayList<String>(), failed);
+    }
+
+    /** Android 12 and later refuse to install an app with an activity that has a filter but leaves android:exported unsaid. */
+    @Test
+    public void everyActivityWithAFilterSaysWhetherItIsExported() throws Exception {
+        NodeList activities = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new File("src/main/AndroidManifest.xml")).getElementsByTagName("activity");
+        List<String> unsaid = new ArrayList<>();
+        for (int i = 0; i < activities.getLength(); i++) {
+            Element activity = (Element) activities.item(i);
+            if (activity.getElementsByTagName("intent-filter").getLength() > 0 && !activity.hasAttribute("android:exported")) {
+                unsaid.add(activity.getAttribute("android:name"));
+            }
+        }
+        assertEquals(new ArrayList<String>(), unsaid);
     }
 
     /** The shown views that carry a label: texts, content descriptions and toolbar menu items. */

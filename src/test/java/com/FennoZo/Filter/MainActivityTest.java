@@ -35,9 +35,12 @@ import com.FennoZo.Filter.classes.GridImagesViewSimple;
 import com.FennoZo.Filter.classes.StickerImageView;
 import com.FennoZo.Filter.effect.utils.Utils;
 import com.FennoZo.Filter.grid.GridFragment;
+import com.FennoZo.Filter.photo.corephoto.GLShadows;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -55,6 +58,9 @@ import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    @Rule
+    public final TestRule settings = GLShadows.freshSettings();
 
     private MainActivity activity;
 
@@ -298,7 +304,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void saveWritesAReadableJpegAndOffersToShareIt() {
+    public void saveWritesAReadableJpegAndSharesIt() throws Exception {
         start();
         click(0);
         menu(R.id.action_save);
@@ -307,8 +313,10 @@ public class MainActivityTest {
         Bitmap jpeg = BitmapFactory.decodeFile(saved[0].getPath());
         assertEquals(1024, jpeg.getWidth());
         press(DialogInterface.BUTTON_POSITIVE);
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(1024, BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(stream)).getWidth());
         click("Save");
         press(DialogInterface.BUTTON_NEGATIVE);
         String toast = ShadowToast.getTextOfLatestToast();

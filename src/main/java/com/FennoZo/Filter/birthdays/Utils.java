@@ -6,6 +6,8 @@ import android.preference.PreferenceManager;
 
 import com.FennoZo.Filter.R;
 
+import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -17,8 +19,8 @@ public class Utils {
         Date birthDay = new Date();
         if(bDay==null || bDay.isEmpty()) return birthDay;
         // New instances on every call because SimpleDateFormat is not thread-safe. Order matters:
-        // the first pattern that parses wins. "--05-17" has no year, so it gets 1970, the
-        // SimpleDateFormat default.
+        // the first pattern that parses the whole string wins. "--05-17" has no year, so it gets
+        // 1970, the SimpleDateFormat default.
         SimpleDateFormat[] sd = {
                 new SimpleDateFormat("yyyy-MM-dd"),
                 new SimpleDateFormat("dd-MMM-yyyy"),
@@ -37,6 +39,12 @@ public class Utils {
         for (int i = 0; i < sd.length; i++) {
             try {
                 sd[i].setLenient(false);
+                // A pattern counts only when it reads the whole string: yyyyMMdd reads the start of
+                // "25 12. 1990".
+                ParsePosition whole = new ParsePosition(0);
+                if (sd[i].parse(bDay, whole) == null || whole.getIndex() < bDay.length()) {
+                    throw new ParseException(bDay, whole.getIndex());
+                }
                 birthDay = sd[i].parse(bDay);
                 // Keep the first successful parse.
                 break;

@@ -30,6 +30,7 @@ public class UtilsTest {
         assertEquals("1990-12-25", day("12-25-1990"));
         assertEquals("1970-12-25", day("--12-25"));
         assertEquals("1990-12-25", day("12/25/1990"));
+        assertEquals("1990-12-25", day("25 12. 1990"));
         assertTrue(Math.abs(Utils.stringToDate("sometime").getTime() - new Date().getTime()) < 60000);
         assertTrue(Math.abs(Utils.stringToDate(null).getTime() - new Date().getTime()) < 60000);
     }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
@@ -16,6 +18,7 @@ import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.provider.MediaStore;
+import android.view.OrientationEventListener;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -38,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -150,9 +154,12 @@ public class CameraTest {
         assertNotNull(BitmapFactory.decodeFile(file.getPath()));
         assertNull(shadowOf(camera).getNextStartedActivity());
 
+        // another app asks for a photo
         File out = new File(Environment.getExternalStorageDirectory(), "out.jpg");
-        camera = start(com.FennoZo.Filter.photo.photolib.CameraBaseActivity.class,
-                new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(out)));
+        Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(out));
+        ActivityInfo found = camera.getPackageManager().resolveActivity(capture, 0).activityInfo;
+        assertTrue(found.exported);
+        camera = start(Class.forName(found.name).asSubclass(CameraBaseActivity.class), capture);
         shoot(camera);
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
         assertNotNull(BitmapFactory.decodeFile(out.getPath()));
@@ -163,6 +170,19 @@ public class CameraTest {
         shoot(camera);
         assertFalse(camera.isFinishing());
         assertEquals(4, AppUtils.readFiles(AppUtils.getInstantce().getRootFolder(), ".jpg").size());
+    }
+
+    @Test
+    public void aShotIsTurnedByTheNearestQuarterOfTheTiltOrNotAtAllWhenItIsUnknown() throws Exception {
+        for (int[] tilt : new int[][]{{350, 240}, {100, 320}, {-1, 240}}) {
+            CameraBaseActivity camera = start(CameraBaseActivity.class, new Intent().putExtra("INTENT_DONE_TO_FINISH", true));
+            ((OrientationEventListener) ReflectionHelpers.getField(camera, "orientationEventListener")).onOrientationChanged(tilt[0]);
+            shoot(camera);
+            File file = (File) shadowOf(camera).getResultIntent().getSerializableExtra("INTENT_FILE");
+            Bitmap shot = BitmapFactory.decodeFile(file.getPath());
+            assertEquals(tilt[1], shot.getWidth());
+            assertEquals(560 - tilt[1], shot.getHeight());
+        }
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.opengl.GLSurfaceView;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
+import androidx.core.content.FileProvider;
+
 import com.FennoZo.Filter.R;
 import com.FennoZo.Filter.photo.corephoto.support.AppUtils;
 import com.FennoZo.Filter.photo.corephoto.support.CfManager;
@@ -28,6 +30,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -39,8 +42,9 @@ public class GLShadows {
     static final List<Runnable> EVENTS = new ArrayList<>();
 
     /**
-     * CfManager outlives a test's application and keeps its settings: a test under this rule
-     * starts on settings of its own, and forgets them after, so the next application starts anew.
+     * CfManager outlives a test's application and keeps its settings, as FileProvider keeps the
+     * folders it shares: a test under this rule starts on settings and folders of its own, and
+     * forgets them after, so the next application starts anew.
      */
     public static TestRule freshSettings() {
         return new ExternalResource() {
@@ -53,6 +57,7 @@ public class GLShadows {
             @Override
             protected void after() {
                 ReflectionHelpers.setStaticField(CfManager.class, "instance", null);
+                ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
             }
         };
     }

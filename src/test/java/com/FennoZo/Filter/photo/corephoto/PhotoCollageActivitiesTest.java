@@ -57,6 +57,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.ByteBuffer;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -162,10 +163,11 @@ public class PhotoCollageActivitiesTest {
         touch(sv, 1);
         assertEquals(a.getPath(), ((Overlay) overlays.get(1)).getImagePath());
         assertEquals(1, (int) get(sv, "curIndex"));
-        // Edit takes the photo of the marked cell, the one its result replaces
+        // Edit takes the photo of the marked cell, the one its result replaces, named after that cell
         menu(act, 3);
         Intent edit = shadowOf(act).getNextStartedActivity();
         assertEquals(a, ((File[]) edit.getSerializableExtra("INTENT_FILES"))[0]);
+        assertEquals("1.jpg", ((File) edit.getSerializableExtra("INTENT_FILE")).getName());
 
         touch(sv, 2);
         menu(act, 2);
@@ -175,6 +177,36 @@ public class PhotoCollageActivitiesTest {
         shadowOf(act).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("INTENT_FILE", c));
         GLShadows.draw(r);
         assertEquals(c.getPath(), ((Overlay) overlays.get(2)).getImagePath());
+    }
+
+    @Test
+    public void aCurveCollageSwapsTheMarkedPhotoAgainAndEditsItsPart() throws Exception {
+        File a = photo(root, "a.jpg", 60, 40), b = photo(root, "b.jpg", 60, 40), c = photo(root, "c.jpg", 60, 40);
+        PhotoCollageSBaseActivity act = open(com.FennoZo.Filter.photo.photolib.PhotoCollageSBaseActivity.class, a, b, c);
+        GLSurfaceView.Renderer r = GLShadows.start(act);
+        GLSurfaceView sv = (GLSurfaceView) r;
+        List overlays = (List) get(sv, "overlays");
+        touchPart(sv, 0);
+        menu(act, 2);
+        touchPart(sv, 1);
+        menu(act, 2);
+        touchPart(sv, 2);
+        assertEquals(a.getPath(), ((Overlay) overlays.get(2)).getImagePath());
+        assertEquals(b.getPath(), ((Overlay) overlays.get(0)).getImagePath());
+        menu(act, 3);
+        Intent edit = shadowOf(act).getNextStartedActivity();
+        assertEquals(a, ((File[]) edit.getSerializableExtra("INTENT_FILES"))[0]);
+        assertEquals("2.jpg", ((File) edit.getSerializableExtra("INTENT_FILE")).getName());
+    }
+
+    /** A finger on the first pixel of a curve collage's part. */
+    private static void touchPart(GLSurfaceView sv, int part) throws Exception {
+        ByteBuffer hits = get(sv, "bitmapBuffer");
+        int i = 0;
+        while ((hits.get(i) & 0xFF) != part + 1) i++;
+        long t = SystemClock.uptimeMillis();
+        sv.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, i % 400, i / 400, 0));
+        sv.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, i % 400, i / 400, 0));
     }
 
     /** Taps a template of a tab that is the second layout of two cells. */

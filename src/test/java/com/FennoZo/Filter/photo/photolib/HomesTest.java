@@ -13,7 +13,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupMenu;
 
 import androidx.viewpager.widget.ViewPager;
@@ -32,27 +34,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = HomesTest.Roll.class)
 public class HomesTest {
 
     @Rule
     public final TestRule settings = GLShadows.freshSettings();
 
-    /** Robolectric puts "/DCIM/Camera/" at the host's root: this home reads its own camera roll. */
-    public static class Home extends Home2BaseActivity {
-        static final List<File> roll = new ArrayList<>();
-
-        @Override
-        protected List searchPhotos() {
-            return roll;
+    /** Robolectric puts "/DCIM/Camera/" at the host's root: here it lies on external storage, as on a phone. */
+    @Implements(Environment.class)
+    public static class Roll extends ShadowEnvironment {
+        @Implementation
+        protected static File getExternalStoragePublicDirectory(String type) {
+            return new File(Environment.getExternalStorageDirectory(), type);
         }
     }
 
@@ -70,9 +74,8 @@ public class HomesTest {
     }
 
     @Test
-    public void photoHomeCopiesTheSamplesAndPagesTheCameraRoll() throws Exception {
-        Home.roll.clear();
-        Home2BaseActivity home = Robolectric.buildActivity(Home.class).setup().get();
+    public void photoHomeCopiesTheSamplesAndShowsTheCameraRoll() throws Exception {
+        Home2BaseActivity home = Robolectric.buildActivity(Home2BaseActivity.class).setup().get();
         assertEquals(View.VISIBLE, home.findViewById(R.id.adView).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.photos_pager).getVisibility());
         for (int i = 0; i < 100 && CfManager.getInstantce().getPrefValue("PREF_IS_FIRST_START", true); i++) {
@@ -83,20 +86,25 @@ public class HomesTest {
             assertNotNull(BitmapFactory.decodeFile(new File(root, "000" + i + ".jpg").getPath()));
         }
 
-        File a = photo(home.getCacheDir(), "a.jpg", 40, 20);
-        Home.roll.add(a);
-        home = Robolectric.buildActivity(Home.class).setup().get();
-        idle();
+        File a = photo(Environment.getExternalStoragePublicDirectory("/DCIM/Camera/"), "a.jpg", 40, 20);
+        home = Robolectric.buildActivity(Home2BaseActivity.class).setup().get();
         ViewPager pager = (ViewPager) home.findViewById(R.id.photos_pager);
-        assertEquals(View.VISIBLE, pager.getVisibility());
+        ImageView page = null;
+        for (int i = 0; i < 100 && (page == null || page.getDrawable() == null); i++) {
+            idle();
+            page = pager.getChildCount() > 0 ? (ImageView) pager.getChildAt(0) : null;
+            Thread.sleep(20);
+        }
+        assertTrue(pager.getHeight() > 0);
+        assertNotNull(page.getDrawable());
         assertEquals(1, pager.getAdapter().getCount());
-        pager.getChildAt(0).performClick();
+        page.performClick();
         assertEditor(PhotoFiltersBaseActivity.class, a, shadowOf(home).getNextStartedActivity());
     }
 
     @Test
     public void photoHomeButtonsGiftMenuSharedImageAndBackTwice() throws Exception {
-        Home2BaseActivity home = Robolectric.buildActivity(Home.class).setup().get();
+        Home2BaseActivity home = Robolectric.buildActivity(Home2BaseActivity.class).setup().get();
         home.findViewById(R.id.bt_home_camera).performClick();
         assertEquals(CameraCollageSActivity.class.getName(), next(home));
         home.findViewById(R.id.bt_home_more).performClick();
@@ -134,7 +142,7 @@ public class HomesTest {
         home.onBackPressed();
         assertTrue(home.isFinishing());
 
-        home = Robolectric.buildActivity(Home.class, MirrorAppTest.shared(in)).setup().get();
+        home = Robolectric.buildActivity(Home2BaseActivity.class, MirrorAppTest.shared(in)).setup().get();
         assertEditor(PhotoFiltersBaseActivity.class, in, shadowOf(home).getNextStartedActivity());
     }
 

@@ -96,7 +96,7 @@ public class PhotoEditorsTest {
     }
 
     @Test
-    public void theAdjustEditorSetsAndResetsTheLookAndReturnsThePhotoItIsGiven() throws Exception {
+    public void theAdjustEditorSetsAndResetsTheLookTakesAStickerAndReturnsThePhotoItIsGiven() throws Exception {
         File file = photo("adjust.jpg", 200, 300);
         PhotoAdjustBaseActivity adjust = open(PhotoAdjustBaseActivity.class,
                 editorIntent(PhotoAdjustBaseActivity.class, file, file).putExtra("INTENT_DONE_TO_FINISH", true));
@@ -110,6 +110,10 @@ public class PhotoEditorsTest {
         adjust.findViewById(R.id.action_reset).performClick();
         assertEquals(1f, surface.getContrast(), 0);
         assertEquals(0f, surface.getRedShift(), 0);
+        tap(adjust, R.id.menus_ll, "Sticker");
+        tap(adjust, R.id.menus_ll, "Sticker");
+        tapOp(adjust, 0);
+        assertEquals(1, ((List) GLShadows.get(GLShadows.get(surface, "stickerManager"), "overlays")).size());
 
         // Back asks first; only OK leaves.
         adjust.onBackPressed();

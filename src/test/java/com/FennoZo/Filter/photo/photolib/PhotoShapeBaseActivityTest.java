@@ -2,10 +2,13 @@ package com.FennoZo.Filter.photo.photolib;
 
 import static com.FennoZo.Filter.photo.photolib.EditorTesting.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.FennoZo.Filter.R;
 import com.FennoZo.Filter.photo.corephoto.GLShadows;
@@ -24,6 +27,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import standin.StandInServer;
@@ -59,6 +63,16 @@ public class PhotoShapeBaseActivityTest {
 
         tap(shape, R.id.menus_ll, "Shape");
         tap(shape, R.id.menus_ll, "Badges");
+        // a shape of the list shows its image and no name, as blenders do
+        ArrayList<View> items = new ArrayList<>();
+        shape.findViewById(R.id.operations_ll).addTouchables(items);
+        TextView item = (TextView) items.get(1);
+        for (int i = 0; i < 200 && item.getCompoundDrawables()[1] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertNotNull(item.getCompoundDrawables()[1]);
+        assertEquals("", item.getText().toString());
         tapOp(shape, 1);
         IOperation picked = GLShadows.get(GLShadows.get(shape, "helper"), "curShape");
         assertEquals(SERVER + "badge2.jpg", picked.getTexturePaths()[0]);

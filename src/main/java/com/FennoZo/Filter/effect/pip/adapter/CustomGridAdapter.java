@@ -314,9 +314,15 @@ public class CustomGridAdapter extends BaseAdapter {
             }
         }
         if (!isImageSaved) {
-            // The new item goes first, so the stored list runs from the most recently used.
-            arrayListUsedPIPImages.add(0, new PIPSubCategory(savedSampleURI, savedThumbURI, savedOriginalURI));
-            Paper.book().write(Utils.MyPaper.USED_PIP_IMAGES, arrayListUsedPIPImages);
+            // The new item is added at the end of the in-memory list.
+            arrayListUsedPIPImages.add(new PIPSubCategory(savedSampleURI, savedThumbURI, savedOriginalURI));
+            ArrayList<PIPSubCategory> tmpArray = new ArrayList<PIPSubCategory>();
+            // The stored copy is the whole list reversed. For example, stored [B, A] is read, C is
+            // appended to give [B, A, C], and [C, A, B] is written.
+            for (int i = arrayListUsedPIPImages.size() - 1; i >= 0; i--) {
+                tmpArray.add(arrayListUsedPIPImages.get(i));
+            }
+            Paper.book().write(Utils.MyPaper.USED_PIP_IMAGES, tmpArray);
         }
     }
 

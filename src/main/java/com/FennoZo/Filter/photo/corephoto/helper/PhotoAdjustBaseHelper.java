@@ -66,6 +66,11 @@ public class PhotoAdjustBaseHelper extends PhotoEditorBaseHelper {
 	protected void onMenuClick(int aOperationIndex) {
 		final int cmd = ((IMenu) menus.get(aOperationIndex)).getCmd();
 		final AdjustBaseGLSV sv = (AdjustBaseGLSV) surfaceView;
+		// the sticker menu the base adds
+		if (cmd == 9) {
+			super.onMenuClick(aOperationIndex);
+			return;
+		}
 		if (cmd == OP_TYPE_COLOR_BALANCE) {
 			dismissViewModal();
 			showColorPickDialog(Color.rgb(shiftToBar(sv.getRedShift()), shiftToBar(sv.getGreenShift()),

@@ -27,6 +27,8 @@ import com.FennoZo.Filter.R;
 import com.FennoZo.Filter.photo.corephoto.helper.holder.EditorBaseActivityHolder;
 import com.FennoZo.Filter.photo.corephoto.support.AppUtils;
 import com.FennoZo.Filter.photo.corephoto.surface.operation.IOperation;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.List;
 
@@ -232,17 +234,21 @@ public abstract class UIHelper {
     }
 
     private void addItems(ViewGroup parent, final int type) {
-        int size = (int) (THUMB_DP * activity.getResources().getDisplayMetrics().density);
         for (int i = 0; i < curOps.size(); i++) {
             IOperation op = (IOperation) curOps.get(i);
-            TextView tv = newText(op.getName());
-            // with no thumb the name alone shows
+            final TextView tv = newText(op.getName());
+            // with no thumb the name alone shows; a thumb at a URL shows once it is loaded
             Bitmap thumb = op.getThumb() != null ? op.getThumb()
                     : op.getThumbPath() == null ? null : AppUtils.getInstantce().readAssetBitmap(op.getThumbPath());
             if (thumb != null) {
-                BitmapDrawable d = new BitmapDrawable(activity.getResources(), thumb);
-                d.setBounds(0, 0, size, size);
-                tv.setCompoundDrawables(null, d, null, null);
+                setThumb(tv, thumb);
+            } else if (op.getThumbPath() != null && op.getThumbPath().startsWith("http")) {
+                ImageLoader.getInstance().loadImage(op.getThumbPath(), new SimpleImageLoadingListener() {
+                    @Override
+                    public void onLoadingComplete(String uri, View view, Bitmap loaded) {
+                        setThumb(tv, loaded);
+                    }
+                });
             }
             tv.setBackgroundResource(R.drawable.ui_item_bg);
             final int index = i;
@@ -258,6 +264,13 @@ public abstract class UIHelper {
             });
             parent.addView(tv);
         }
+    }
+
+    private void setThumb(TextView tv, Bitmap thumb) {
+        int size = (int) (THUMB_DP * activity.getResources().getDisplayMetrics().density);
+        BitmapDrawable d = new BitmapDrawable(activity.getResources(), thumb);
+        d.setBounds(0, 0, size, size);
+        tv.setCompoundDrawables(null, d, null, null);
     }
 
     private TextView newText(String text) {

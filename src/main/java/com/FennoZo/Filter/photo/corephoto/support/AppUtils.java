@@ -91,6 +91,9 @@ public class AppUtils {
 	}
 
 	public static Bitmap rotateImageIfRequired(Bitmap bitmap, int degree) {
+		// A tilt turns by its nearest quarter; an unknown one (-1) leaves the photo as it is.
+		if (degree < 0) return bitmap;
+		degree = (degree + 45) / 90 * 90;
 		if (degree % 360 == 0) return bitmap;
 		Matrix matrix = new Matrix();
 		matrix.postRotate(degree);

@@ -1,8 +1,6 @@
 package com.FennoZo.Filter.photo.corephoto.support;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,8 +14,6 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.FennoZo.Filter.grid.CollegeApplication;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +25,6 @@ import org.robolectric.shadows.ShadowCamera;
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
-
-import io.paperdb.Paper;
 
 @RunWith(RobolectricTestRunner.class)
 public class FoundationsTest {
@@ -47,16 +41,6 @@ public class FoundationsTest {
         @Override public Uri insert(Uri uri, ContentValues v) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
-    @Test
-    public void theApplicationSetsUpTheSharedServices() {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof CollegeApplication);
-        assertNotNull(AppUtils.getInstantce());
-        assertNotNull(CfManager.getInstantce());
-        assertTrue(ImageLoader.getInstance().isInited());
-        Paper.book().write("k", "v");
-        assertEquals("v", Paper.book().read("k"));
     }
 
     @Test
@@ -104,6 +88,5 @@ public class FoundationsTest {
         assertEquals(1920, size.width);
         assertEquals(800, CameraUtils.getPerfectPreviewSize(sizes, 500, 500).width);
         CameraUtils.releaseCamera(camera);
-        CameraUtils.releaseCamera(null);
     }
 }

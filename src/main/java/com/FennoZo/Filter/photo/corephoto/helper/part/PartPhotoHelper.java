@@ -150,9 +150,10 @@ public class PartPhotoHelper extends PartHelper {
             int index = ((PartOverlay) overlay).getCurIndex();
             if (isSwap) {
                 // Swaps the previously selected part (curIndex) with the tapped one.
-                // selectedOverlay and curIndex stay unchanged, and swap mode ends after a single
-                // swap.
+                // selectedOverlay stays the moved photo and curIndex follows it to the tapped
+                // cell, and swap mode ends after a single swap.
                 surfaceView.swapOverlays(curIndex, index);
+                curIndex = index;
                 surfaceView.requestRender();
                 dismissViewModal();
 

@@ -162,8 +162,10 @@ public class PartSPhotoHelper extends PartHelper {
             int index = ((PartSOverlay) overlay).getCurIndex();
             if (isSwap) {
                 // Swaps the previously selected part (curIndex) with the tapped one. The selection
-                // stays unchanged, and only one swap happens per arming.
+                // stays the moved photo and curIndex follows it, and only one swap happens per
+                // arming.
                 surfaceView.swapOverlays(curIndex, index);
+                curIndex = index;
                 surfaceView.requestRender();
                 dismissViewModal();
 

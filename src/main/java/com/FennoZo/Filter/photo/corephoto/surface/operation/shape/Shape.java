@@ -40,7 +40,7 @@ public class Shape implements IShape {
 
     @Override
     public String getName() {
-        return "SH-" + id;
+        return null;
     }
 
     @Override
@@ -71,6 +71,10 @@ public class Shape implements IShape {
 
     @Override
     public String getThumbPath() {
+        // A shape of the sticker list shows its image at a URL.
+        if (fullPath != null && fullPath.startsWith("http")) {
+            return fullPath;
+        }
         // path and id are joined with no separator, so path "heart" with id 2 gives
         // thumbs/shapes/heart2.jpg.
         return THUMB_PATH + path + id + ".jpg";

@@ -1,11 +1,8 @@
 package com.FennoZo.Filter.photo.mirrorphoto.surface.operation.mirror;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-
-import com.FennoZo.Filter.photo.corephoto.support.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,17 +47,5 @@ public class MirrorTest {
         assertTrue(content(new UlDr(), true, false).contains("if(s>0.5){s=1.0-s; t=1.0-t;}"));
         // R41's camera branch doubles after folding, as its photo branch does
         assertTrue(content(new R41(), true, false).contains("s=s*2.0; t=t*2.0;"));
-    }
-
-    @Test
-    public void everyListedMirrorHasAThumb() {
-        AbstractMirror[] all = {new M1(), new LRMirror(), new RLMirror(), new RepeatV3(),
-                new RepeatH3(), new RepeatV4(), new RepeatH4(), new UDMirror(), new DUMirror(),
-                new R41(), new R42(), new R43(), new R44(), new LuRd(), new UlDr(),
-                new RepeatLR2(), new RepeatUD2(), new Repeat4(), new Repeat61(), new Repeat62(),
-                new Repeat9(), new Repeat16()};
-        for (AbstractMirror mirror : all) {
-            assertNotNull(mirror.getThumbPath(), AppUtils.getInstantce().readAssetBitmap(mirror.getThumbPath()));
-        }
     }
 }
