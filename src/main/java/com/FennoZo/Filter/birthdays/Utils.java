@@ -42,10 +42,11 @@ public class Utils {
                 // A pattern counts only when it reads the whole string: yyyyMMdd reads the start of
                 // "25 12. 1990".
                 ParsePosition whole = new ParsePosition(0);
-                if (sd[i].parse(bDay, whole) == null || whole.getIndex() < bDay.length()) {
+                Date parsed = sd[i].parse(bDay, whole);
+                if (parsed == null || whole.getIndex() < bDay.length()) {
                     throw new ParseException(bDay, whole.getIndex());
                 }
-                birthDay = sd[i].parse(bDay);
+                birthDay = parsed;
                 // Keep the first successful parse.
                 break;
             }catch (Exception e) {

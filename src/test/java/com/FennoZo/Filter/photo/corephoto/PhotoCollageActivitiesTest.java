@@ -86,7 +86,10 @@ public class PhotoCollageActivitiesTest {
     /** A finger on the middle of a grid cell. */
     private static void touch(GLSurfaceView sv, int cell) throws Exception {
         RectF v = ((ILayout) get(sv, "curLayout")).getViewPort(cell);
-        float x = (v.left + v.right / 2) * 400, y = (1 - v.top - v.bottom / 2) * 400;
+        tap(sv, (v.left + v.right / 2) * 400, (1 - v.top - v.bottom / 2) * 400);
+    }
+
+    private static void tap(GLSurfaceView sv, float x, float y) {
         long t = SystemClock.uptimeMillis();
         sv.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         sv.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
@@ -204,9 +207,7 @@ public class PhotoCollageActivitiesTest {
         ByteBuffer hits = get(sv, "bitmapBuffer");
         int i = 0;
         while ((hits.get(i) & 0xFF) != part + 1) i++;
-        long t = SystemClock.uptimeMillis();
-        sv.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, i % 400, i / 400, 0));
-        sv.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, i % 400, i / 400, 0));
+        tap(sv, i % 400, i / 400);
     }
 
     /** Taps a template of a tab that is the second layout of two cells. */

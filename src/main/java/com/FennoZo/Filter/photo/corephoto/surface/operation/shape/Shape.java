@@ -72,7 +72,7 @@ public class Shape implements IShape {
     @Override
     public String getThumbPath() {
         // A shape of the sticker list shows its image at a URL.
-        if (fullPath != null && fullPath.startsWith("http")) {
+        if (isFromStickerList()) {
             return fullPath;
         }
         // path and id are joined with no separator, so path "heart" with id 2 gives
@@ -87,10 +87,14 @@ public class Shape implements IShape {
 
     @Override
     public String[] getTexturePaths() {
-        // A shape of the sticker list has its image at a URL.
-        if (fullPath != null && fullPath.startsWith("http")) {
+        if (isFromStickerList()) {
             return new String[]{fullPath};
         }
         return new String[]{TEXTURE_PATH + path + id + ".jpg"};
+    }
+
+    /** A shape of the sticker list has its image at a URL. */
+    private boolean isFromStickerList() {
+        return fullPath != null && fullPath.startsWith("http");
     }
 }
