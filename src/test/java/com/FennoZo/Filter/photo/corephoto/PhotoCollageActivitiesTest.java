@@ -171,6 +171,12 @@ public class PhotoCollageActivitiesTest {
         Intent edit = shadowOf(act).getNextStartedActivity();
         assertEquals(a, ((File[]) edit.getSerializableExtra("INTENT_FILES"))[0]);
         assertEquals("1.jpg", ((File) edit.getSerializableExtra("INTENT_FILE")).getName());
+        // the other swapped cell answers the next tap
+        touch(sv, 0);
+        menu(act, 3);
+        edit = shadowOf(act).getNextStartedActivity();
+        assertEquals(b, ((File[]) edit.getSerializableExtra("INTENT_FILES"))[0]);
+        assertEquals("0.jpg", ((File) edit.getSerializableExtra("INTENT_FILE")).getName());
 
         touch(sv, 2);
         menu(act, 2);
@@ -200,6 +206,11 @@ public class PhotoCollageActivitiesTest {
         Intent edit = shadowOf(act).getNextStartedActivity();
         assertEquals(a, ((File[]) edit.getSerializableExtra("INTENT_FILES"))[0]);
         assertEquals("2.jpg", ((File) edit.getSerializableExtra("INTENT_FILE")).getName());
+        touchPart(sv, 1);
+        menu(act, 3);
+        edit = shadowOf(act).getNextStartedActivity();
+        assertEquals(c, ((File[]) edit.getSerializableExtra("INTENT_FILES"))[0]);
+        assertEquals("1.jpg", ((File) edit.getSerializableExtra("INTENT_FILE")).getName());
     }
 
     /** A finger on the first pixel of a curve collage's part. */

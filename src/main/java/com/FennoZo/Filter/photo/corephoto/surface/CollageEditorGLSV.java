@@ -308,6 +308,8 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
     @Override
     public void swapOverlays(int toIdx, int fromIdx) {
         Collections.swap(overlays, toIdx, fromIdx);
+        // The moved photo stays selected in its new cell, so a tap on the other cell selects anew.
+        selectedOverlay = (Overlay) overlays.get(fromIdx);
         // Reloading resizes each swapped overlay to the size of its new part.
         loadOverlays();
     }

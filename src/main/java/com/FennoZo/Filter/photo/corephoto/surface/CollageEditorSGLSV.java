@@ -309,8 +309,10 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
 
     @Override
     public void swapOverlays(int toIdx, int fromIdx) {
-        // Only the list order changes; nothing is reloaded or re-rendered here.
+        // Only the list order changes; nothing is reloaded or re-rendered here. The moved photo
+        // stays selected in its new cell, so a tap on the other cell selects anew.
         Collections.swap(overlays, toIdx, fromIdx);
+        selectedOverlay = (Overlay) overlays.get(fromIdx);
     }
 
     public void updateCurrentOverlay(final File file) {
