@@ -177,6 +177,12 @@ public class MainActivity extends AppCompatActivity
             contentvalues.put("_data", s3);
             return contentresolver.insert(IMAGE_URI, contentvalues);
         } catch (Exception e) {
+            if (fileoutputstream != null) {
+                try {
+                    fileoutputstream.close();
+                } catch (Throwable throwable) {
+                }
+            }
             return null;
         }
     }
@@ -272,7 +278,7 @@ public class MainActivity extends AppCompatActivity
         try {
             WorkSpace.resetAllStickerActive();
             if (WorkSpace.currentView != null) {
-                getSupportFragmentManager().beginTransaction().remove(WorkSpace.currentView);
+                getSupportFragmentManager().beginTransaction().remove(WorkSpace.currentView).commit();
             }
             WorkSpace.currentView = null;
             getSupportFragmentManager().popBackStack();
@@ -479,13 +485,16 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * File.delete removes a directory only when it is empty, so this succeeds only if Temp has no
-     * files left.
+     * File.delete removes a directory only when it is empty, so Temp's files go first.
      */
     public void deleteAllTempFiles() {
 
         try {
             File dir = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Temp");
+            File[] temps = dir.listFiles();
+            for (int i = 0; temps != null && i < temps.length; i++) {
+                temps[i].delete();
+            }
 
             if (dir.delete()) {
                 Log.i(TAG, "deleteAllTempFiles: Deleted");
@@ -531,6 +540,10 @@ public class MainActivity extends AppCompatActivity
             // Recycled only after addImageAsApplication has compressed it to disk. Any later use
             // of this bitmap would fail.
             bitmap.recycle();
+            // A refused MediaStore row leaves uri null, but a file that was not written is an error.
+            if (!new File(IMAGE_SAVE_PATH, s).isFile()) {
+                throw new IOException(IMAGE_SAVE_PATH + File.separator + s + " could not be written");
+            }
 
 
             //Broadcasting

@@ -307,8 +307,17 @@ public class MainActivityTest {
     public void saveWritesAReadableJpegAndSharesIt() throws Exception {
         start();
         click(0);
+        // where the folder cannot be made, the save says it failed and offers no share
+        File folder = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name));
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
         menu(R.id.action_save);
-        File[] saved = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name)).listFiles();
+        assertEquals("Something wrong happen, Please try again", ShadowToast.getTextOfLatestToast());
+        assertNull(dialog());
+        assertTrue(folder.delete());
+
+        menu(R.id.action_save);
+        File[] saved = folder.listFiles();
         assertEquals(1, saved.length);
         Bitmap jpeg = BitmapFactory.decodeFile(saved[0].getPath());
         assertEquals(1024, jpeg.getWidth());

@@ -22,6 +22,9 @@ public class AdView extends View {
     public void loadAd(AdRequest request) {
     }
 
+    public void destroy() {
+    }
+
     /** No ad ever loads, so the view takes no room, whatever its layout params. */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {

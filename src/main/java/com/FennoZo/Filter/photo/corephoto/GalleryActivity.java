@@ -226,8 +226,8 @@ public class GalleryActivity extends Activity {
 	public void onResume() {
 		super.onResume();
 
-		// The folder is reread on every resume, but the list is replaced only when the count
-		// differs. A change that keeps the count needs shouldRefresh.
+		// The folder is reread on every resume, and the list is replaced when the count differs,
+		// or on shouldRefresh for a change that keeps the count.
 		List files1 = AppUtils.readFiles(AppUtils.getInstantce().getRootFolder(), getFileType());
 		if (files1 != null && (files == null || files1.size() != files.size())) {
 			files = files1;
@@ -235,6 +235,7 @@ public class GalleryActivity extends Activity {
 			gridAdapter.notifyDataSetChanged();
 		} else if (shouldRefresh) {
 			shouldRefresh = false;
+			if (files1 != null) files = files1;
 
 			gridAdapter.notifyDataSetChanged();
 		}

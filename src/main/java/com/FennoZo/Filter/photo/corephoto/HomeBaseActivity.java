@@ -64,7 +64,8 @@ public class HomeBaseActivity extends AppCompatActivity {
         AppUtils.init(this);
 
         // On a fresh start this stays 0, which matches no editor type. goEditorActivity then
-        // returns without opening anything until a button or a shared image sets it.
+        // returns without opening anything until a button (camera, gallery, shape editor) or a
+        // shared image sets it.
         if (savedInstanceState != null) {
             curEditorType = savedInstanceState.getInt("curEditorType", EDITOR_TYPE_DEFAULT);
         }
@@ -222,6 +223,7 @@ public class HomeBaseActivity extends AppCompatActivity {
     public void onBtnClick(View view) {
         int id = view.getId();
         if (id == R.id.btn_camera) {
+            curEditorType = EDITOR_TYPE_DEFAULT;
             goCamera();
         } else if (id == R.id.btn_shape_camera) {
             goShapeCamera();

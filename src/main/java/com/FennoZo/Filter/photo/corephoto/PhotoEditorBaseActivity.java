@@ -179,6 +179,7 @@ public class PhotoEditorBaseActivity extends EditorBaseActivityHolder implements
     /** Called before the activity is destroyed */
     @Override
     protected void onDestroy() {
+        adView.destroy();
         super.onDestroy();
     }
 

@@ -171,6 +171,7 @@ public class Home2BaseActivity extends FragmentActivity implements
         // Picks one background at random. nextInt(length) gives 0 to length-1, for example 0 to 3
         // for four images. It throws if bgImages is empty.
         homeLayout.setBackgroundResource(bgImages.getResourceId(new Random().nextInt(bgImages.length()), -1));
+        bgImages.recycle();
 
         files = searchPhotos();
         // The pager is shown only when the camera folder holds photos; otherwise the adView slot
@@ -312,6 +313,7 @@ public class Home2BaseActivity extends FragmentActivity implements
             } catch (Throwable e) {
                 e.printStackTrace();
             }
+            bgImages.recycle();
 
             return null;
         }

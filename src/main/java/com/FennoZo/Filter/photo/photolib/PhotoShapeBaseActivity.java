@@ -35,6 +35,7 @@ public class PhotoShapeBaseActivity extends com.FennoZo.Filter.photo.corephoto.P
      * Not read or written in the methods shown here.
      */
     ArrayList<String> fullImages = new ArrayList<>();
+    private RequestQueue queue;
 
     @Override
     protected void createHelper() {
@@ -52,6 +53,7 @@ public class PhotoShapeBaseActivity extends com.FennoZo.Filter.photo.corephoto.P
 
     @Override
     public void onDestroy() {
+        if (queue != null) queue.stop();
         super.onDestroy();
     }
 
@@ -74,7 +76,7 @@ public class PhotoShapeBaseActivity extends com.FennoZo.Filter.photo.corephoto.P
             }
         });
         progressDialog.show();
-        RequestQueue queue = Volley.newRequestQueue(
+        queue = Volley.newRequestQueue(
                 this);
         String url = this.getResources().getString(R.string.url_sticker);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
@@ -91,9 +93,11 @@ public class PhotoShapeBaseActivity extends com.FennoZo.Filter.photo.corephoto.P
 
                                 if (status.toString().equals("Changed")) {
                                     String datetime = jsonMessageObj.optString("datetime");
-                                    // Without a datetime, nothing is cached or displayed.
-                                    if (datetime == null || datetime.equals(""))
+                                    // Without a datetime, nothing is cached; the offline list shows.
+                                    if (datetime == null || datetime.equals("")) {
+                                        fetchStickerOffline();
                                         return;
+                                    }
 
                                     // save the date time of stickers
                                     Utils.saveValue(PhotoShapeBaseActivity.this, "datetimeCollage", datetime);
@@ -101,12 +105,13 @@ public class PhotoShapeBaseActivity extends com.FennoZo.Filter.photo.corephoto.P
                                     Utils.saveValue(PhotoShapeBaseActivity.this, "StickerJsonResponce", response);
                                     displayImages(response);
                                 } else {
-                                    String str = Utils.getValue(PhotoShapeBaseActivity.this, "StickerJsonResponce");
-                                    displayImages(str);
+                                    // Unchanged: the cached list, or the bundled one when none is cached.
+                                    fetchStickerOffline();
                                 }
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            fetchStickerOffline();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -160,6 +165,8 @@ public class PhotoShapeBaseActivity extends com.FennoZo.Filter.photo.corephoto.P
             // A missing or non-array "category" is only logged, and nothing is added.
             final JSONArray originalJsonCategoryArray = jsonobj.optJSONArray("category");
             if (originalJsonCategoryArray != null) {
+                // A later list (the response after a cancelled wait) replaces the offline one.
+                shapeStickers.clear();
                 for (int i = 0; i < originalJsonCategoryArray.length(); i++) {
                     JSONObject jsonCategoryObject = originalJsonCategoryArray.optJSONObject(i);
                     if (jsonCategoryObject != null) {
@@ -187,7 +194,6 @@ public class PhotoShapeBaseActivity extends com.FennoZo.Filter.photo.corephoto.P
 
                         }
                         stickerObject.setArrayListThumbURLs(arrayList);
-                        // Appends without clearing, so every call adds its categories again.
                         shapeStickers.add(stickerObject);
                     } else {
 

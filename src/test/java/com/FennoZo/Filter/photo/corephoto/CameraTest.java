@@ -31,6 +31,7 @@ import com.FennoZo.Filter.R;
 import com.FennoZo.Filter.photo.corephoto.support.AppUtils;
 import com.FennoZo.Filter.photo.corephoto.support.CfManager;
 import com.FennoZo.Filter.photo.corephoto.surface.CmGLSV;
+import com.FennoZo.Filter.photo.corephoto.surface.overlay.Overlay;
 import com.FennoZo.Filter.photo.corephoto.surface.overlay.RecordingGLES20;
 import com.FennoZo.Filter.photo.photolib.GalleryActivity;
 
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -170,6 +172,12 @@ public class CameraTest {
         shoot(camera);
         assertFalse(camera.isFinishing());
         assertEquals(4, AppUtils.readFiles(AppUtils.getInstantce().getRootFolder(), ".jpg").size());
+        // an output that cannot be written: the camera stays and says so
+        camera = start(Class.forName(found.name).asSubclass(CameraBaseActivity.class),
+                new Intent(capture).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(out, "x.jpg"))));
+        shoot(camera);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Image could not be saved"));
+        assertFalse(camera.isFinishing());
     }
 
     @Test
@@ -248,6 +256,8 @@ public class CameraTest {
     public void theCurveCollageCameraSavesOnItsLastPartAndOpensTheGallery() throws Exception {
         Activity camera = start(com.FennoZo.Filter.photo.photolib.CameraCollageSActivity.class, null);
         assertEquals(View.GONE, camera.findViewById(R.id.self_timer_btn).getVisibility());
+        // the parts' mask is as wide as the view
+        assertEquals(240, ((Overlay) GLShadows.get(surface(camera), "stencilOverlay")).getImageWidth(), 0);
         shoot(camera);
         assertFalse(camera.isFinishing());
         shoot(camera);

@@ -58,7 +58,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {GLShadows.NoThread.class, GLShadows.Units.class})
@@ -316,5 +319,18 @@ public class PhotoCollageActivitiesTest {
         assertEquals(3, CfManager.getInstantce().getPrefValue("PREF_FREE_COLLAGE_FG_FRAME", 0));
 
         assertEquals(400, GLShadows.save(act, r, out).getWidth());
+
+        // a sixth photo added still gets a texture unit of the sixteen, none shared
+        act = open(com.FennoZo.Filter.photo.photolib.PhotoCollageFBaseActivity.class, a, b, c, a, b);
+        r = GLShadows.start(act);
+        act.findViewById(R.id.action_add).performClick();
+        shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(c)));
+        GLShadows.draw(r);
+        Set<Integer> units = new HashSet<>(Arrays.asList((Integer) get(r, "fboTextureId"), get(r, "textTextureId"), get(r, "stickerTextureId")));
+        for (Object part : (List) get(r, "overlays")) {
+            int unit = get(part, "textureId");
+            assertTrue(unit < 16 && units.add(unit));
+        }
+        assertEquals(9, units.size());
     }
 }

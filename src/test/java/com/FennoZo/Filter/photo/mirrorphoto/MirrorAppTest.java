@@ -110,8 +110,11 @@ public class MirrorAppTest {
         ShadowActivity.IntentForResult camera = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(MirrorCameraActivity.class.getName(), camera.intent.getComponent().getClassName());
         assertEquals(101, camera.requestCode);
-
         File in = photo(new File(home.getCacheDir(), "in"), "in.jpg", 40, 20);
+        // On a fresh start the shot opens in the mirror editor.
+        shadowOf(home).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("INTENT_FILE", in));
+        assertEquals(MirrorEditorActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
         home.findViewById(R.id.btn_gallery).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(in)));

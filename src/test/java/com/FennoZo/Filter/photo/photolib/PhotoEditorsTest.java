@@ -14,7 +14,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -27,15 +29,18 @@ import com.FennoZo.Filter.photo.corephoto.support.CfManager;
 import com.FennoZo.Filter.photo.corephoto.surface.AdjustBaseGLSV;
 import com.FennoZo.Filter.photo.corephoto.surface.CmGLSV;
 import com.FennoZo.Filter.photo.corephoto.surface.FiltersEditorGLSV;
+import com.FennoZo.Filter.photo.corephoto.surface.overlay.Overlay;
 import com.FennoZo.Filter.photo.corephoto.surface.overlay.text.TextOverlay;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
@@ -96,6 +101,22 @@ public class PhotoEditorsTest {
     }
 
     @Test
+    public void thePhotoEditorOpenedWithNoPhotoTakesAPickedOneAndSaysWhenItCannotSave() throws Exception {
+        PhotoEditorBaseActivity editor = open(PhotoEditorBaseActivity.class, new Intent(RuntimeEnvironment.getApplication(), PhotoEditorBaseActivity.class));
+        File in = photo("in.jpg", 300, 200);
+        editor.findViewById(R.id.action_change).performClick();
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(in)));
+        assertEquals(in.getPath(), ((Overlay) ((List) GLShadows.get(surface(editor), "overlays")).get(0)).getImagePath());
+
+        // an output that cannot be written: the editor stays, no longer busy, and says so
+        editor = open(PhotoEditorBaseActivity.class, editorIntent(PhotoEditorBaseActivity.class, new File(in, "out.jpg"), in));
+        save(editor);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Image could not be saved"));
+        assertEquals(View.GONE, ((View) GLShadows.get(GLShadows.get(editor, "helper"), "busyLayer")).getVisibility());
+        assertFalse(editor.isFinishing());
+    }
+
+    @Test
     public void theAdjustEditorSetsAndResetsTheLookTakesAStickerAndReturnsThePhotoItIsGiven() throws Exception {
         File file = photo("adjust.jpg", 200, 300);
         PhotoAdjustBaseActivity adjust = open(PhotoAdjustBaseActivity.class,
@@ -142,6 +163,11 @@ public class PhotoEditorsTest {
         assertEquals(PhotoEditorBaseActivity.class.getName(), next.getComponent().getClassName());
         assertArrayEquals(new File[]{out}, (Object[]) next.getSerializableExtra("INTENT_FILES"));
         assertTrue(align.isFinishing());
+        // an output that cannot be written: the editor stays and says so
+        align = open(PhotoAlignmentBaseActivity.class, editorIntent(PhotoAlignmentBaseActivity.class, new File(out, "x.jpg"), out));
+        save(align);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Image could not be saved"));
+        assertFalse(align.isFinishing());
     }
 
     @Test

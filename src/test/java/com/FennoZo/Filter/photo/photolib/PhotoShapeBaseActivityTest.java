@@ -21,9 +21,11 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -90,6 +92,19 @@ public class PhotoShapeBaseActivityTest {
 
         save(shape);
         assertJpeg(out);
+    }
+
+    @Test
+    public void aWaitCancelledShowsTheOfflineListWhichTheLateResponseReplaces() throws Exception {
+        StandInServer.start(new File("stubs/www"));
+        PhotoShapeBaseActivity shape = Robolectric.buildActivity(PhotoShapeBaseActivity.class,
+                editorIntent(PhotoShapeBaseActivity.class, new File("x.jpg"), photo("in.jpg", 200, 300))).create().get();
+        ShadowDialog.getLatestDialog().cancel();
+        for (int i = 0; i < 200 && Utils.getValue(shape, "datetimeCollage").isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertEquals(1, shape.shapeStickers.size());
     }
 
     @Test

@@ -287,9 +287,11 @@ public class CustomGridAdapter extends BaseAdapter {
                     mContext.setResult(mContext.RESULT_OK, intent);
                     mContext.finish();
                 } catch (Exception e) {
-                    // Any exception in this block is only printed, and the activity is then not
-                    // finished.
+                    // Any exception in this block is printed and closes the dialog, and the
+                    // activity is then not finished.
                     e.printStackTrace();
+                    if (pDialog != null && pDialog.isShowing())
+                        pDialog.dismiss();
                 }
             }
 

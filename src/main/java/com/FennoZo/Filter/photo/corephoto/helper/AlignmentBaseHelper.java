@@ -26,13 +26,12 @@ public class AlignmentBaseHelper extends PhotoEditorBaseHelper {
 	public AlignmentBaseHelper(PhotoEditorBaseActivity a) {
 		super(a);
 
-		// getExtras() returns null when the starting intent has no extras, so that intent must
-		// carry some. The class is only used when doneToFinish is false.
-		destActivityClass = (Class) a.getIntent().getExtras()
-				.getSerializable("INTENT_DEST_ACTIVITY");
+		// The class is only used when doneToFinish is false.
+		destActivityClass = (Class) a.getIntent()
+				.getSerializableExtra("INTENT_DEST_ACTIVITY");
 		// Defaults to true, so the activity finishes after handing off unless the caller opts out.
-		finishItself = a.getIntent().getExtras()
-				.getBoolean("INTENT_FINISH_ITSELF", true);
+		finishItself = a.getIntent()
+				.getBooleanExtra("INTENT_FINISH_ITSELF", true);
 		showText(a.getString(R.string.alignment_bottom_text));
 	}
 
@@ -82,6 +81,8 @@ public class AlignmentBaseHelper extends PhotoEditorBaseHelper {
 				resetToHome();
 			}
 		} catch (Exception e) {
+			showSaveFailed(e);
+			resetToHome();
 		}
 
 	}

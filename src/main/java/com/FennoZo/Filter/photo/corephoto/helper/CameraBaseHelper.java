@@ -406,7 +406,7 @@ public class CameraBaseHelper extends CameraUIHelper implements GLSVListener {
 
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            showSaveFailed(e);
         }
     }
 
@@ -470,6 +470,11 @@ public class CameraBaseHelper extends CameraUIHelper implements GLSVListener {
         cameraId = (cameraId == 0) ? 1 : 0;
         try {
             Camera c = CameraUtils.getCameraInstance(cameraId);
+            if (c == null) {
+                // The other camera failed to open: the one just released opens again.
+                cameraId = (cameraId == 0) ? 1 : 0;
+                c = CameraUtils.getCameraInstance(cameraId);
+            }
             CfManager.getInstantce().setCameraId(cameraId);
             activity.setCamera(c);
             mSurfaceView.setCamera(c);

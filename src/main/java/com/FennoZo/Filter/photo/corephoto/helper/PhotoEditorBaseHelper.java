@@ -80,9 +80,9 @@ public class PhotoEditorBaseHelper extends PartHelper implements
 				}
 			}
 		}
-		outputFile = (File)aContext.getIntent().getExtras().getSerializable("INTENT_FILE");
+		outputFile = (File)aContext.getIntent().getSerializableExtra("INTENT_FILE");
 		
-		doneToFinish = aContext.getIntent().getExtras().getBoolean("INTENT_DONE_TO_FINISH");
+		doneToFinish = aContext.getIntent().getBooleanExtra("INTENT_DONE_TO_FINISH", false);
 		
 		// Runs inside the constructor, so a subclass override runs before that subclass's own
 		// fields are set. The surface must exist before it is attached below and before the part
@@ -132,9 +132,9 @@ public class PhotoEditorBaseHelper extends PartHelper implements
 		Utils.printLog(TAG, "changeOrAddImage Start.");
 
 		if (inputFiles != null && aImage != null) {
-			// Only the first input image is replaced. An empty list makes set throw
-			// IndexOutOfBoundsException.
-			inputFiles.set(0, aImage);
+			// Only the first input image is replaced; an empty list gets it as its first.
+			if (inputFiles.isEmpty()) inputFiles.add(aImage);
+			else inputFiles.set(0, aImage);
 			surfaceView.clearOverlays();
 			surfaceView.addOverlays(new File[]{aImage});
 		}
@@ -225,7 +225,8 @@ public class PhotoEditorBaseHelper extends PartHelper implements
 				activity.finish();
 			}
 		} catch (IOException e) {
-			e.printStackTrace();
+			showSaveFailed(e);
+			resetToHome();
 		}
 	}
 

@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.FennoZo.Filter.R;
 import com.FennoZo.Filter.photo.corephoto.helper.holder.EditorBaseActivityHolder;
@@ -114,6 +115,17 @@ public abstract class UIHelper {
 
     protected void hideBusyLayer() {
         setBusyLayer(View.GONE);
+    }
+
+    /** A save that failed: the busy layer goes and the user is told why. */
+    protected void showSaveFailed(final Exception e) {
+        e.printStackTrace();
+        hideBusyLayer();
+        activity.runOnUiThread(new Runnable() {
+            public void run() {
+                Toast.makeText(activity, "Image could not be saved: " + e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
     protected void onColorChanged(int color) {

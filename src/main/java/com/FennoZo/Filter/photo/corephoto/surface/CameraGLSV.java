@@ -153,6 +153,9 @@ public class CameraGLSV extends CmGLSV implements SurfaceTexture.OnFrameAvailabl
         this.textures = OpenGLUtils.createOESTextures();
         // 36197 is GL_TEXTURE_EXTERNAL_OES; camera frames stream into textures[0].
         GLES20.glBindTexture(36197, this.textures[0]);
+        if (this.surface != null) {
+            this.surface.release();
+        }
         this.surface = new SurfaceTexture(this.textures[0]);
         this.surface.setOnFrameAvailableListener(this);
         // The preview texture is attached only here, so setCamera must be called before the

@@ -123,17 +123,16 @@ public class CollageEditorFGLSV extends FBOEditorBaseGLSV {
         int[] maxTextureUnits = new int[1];
         GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_IMAGE_UNITS, maxTextureUnits, 0);
         maxNumOfText = maxTextureUnits[0];
-        // Up to 8 units: FBO on 3, parts from 4. More units: FBO 7, text ending at 9, sticker 10,
-        // parts from 11.
+        // Up to 8 units: FBO on 3, parts from 4. More units: FBO, text and sticker on the top
+        // three, so the parts from 4 get every unit between (nine parts on sixteen units).
         if (maxNumOfText <= 8) {
             fboTextureId = 3;
             startTextureId = fboTextureId + 1;
         } else {
-            fboTextureId = 7;
-            textTextureId = fboTextureId + 1;
-            textTextureId = fboTextureId + 2;
-            stickerTextureId = fboTextureId + 3;
-            startTextureId = fboTextureId + 4;
+            fboTextureId = maxNumOfText - 1;
+            textTextureId = fboTextureId - 1;
+            stickerTextureId = fboTextureId - 2;
+            startTextureId = 4;
         }
         super.onSurfaceCreated(gl, config);
 

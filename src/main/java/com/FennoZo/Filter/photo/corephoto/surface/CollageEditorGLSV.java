@@ -344,14 +344,15 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
     }
 
     public void updateCurrentOverlay(final File file) {
-        // The bounds check runs on the calling thread; the runnable reads curIndex again when it
-        // runs.
+        // The bounds check runs on the calling thread; the runnable takes the index checked, even
+        // if a touch clears curIndex before it runs.
+        final int index = curIndex;
         if (curIndex >= 0 && curIndex < overlays.size()) {
             queueEvent(new Runnable() {
 
                 @Override
                 public void run() {
-                    Overlay overlay = (Overlay) overlays.get(curIndex);
+                    Overlay overlay = (Overlay) overlays.get(index);
                     if (overlay != null) {
                         overlay.setImagePath(file.getAbsolutePath());
                         overlay.load();

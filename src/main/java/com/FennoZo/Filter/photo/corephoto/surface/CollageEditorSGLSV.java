@@ -103,12 +103,11 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
             stencilOverlay.draw();
         }
         if (curIndex != -1 && !requestToCapture) {
-            // Value 10 marks the selection border, so a part numbered 10 would share its stencil
-            // value.
-            GLES20.glStencilFunc(GLES20.GL_ALWAYS, 10, 0xFFFFFFFF);
+            // Value 255 marks the selection border, above any part number.
+            GLES20.glStencilFunc(GLES20.GL_ALWAYS, 255, 0xFFFFFFFF);
             GLES20.glStencilOp(GLES20.GL_REPLACE, GLES20.GL_REPLACE,
                     GLES20.GL_REPLACE);
-            stencilOverlay.setIValue(10.0f / 256.0f);
+            stencilOverlay.setIValue(255.0f / 256.0f);
             stencilOverlay.draw();
         }
 
@@ -116,10 +115,9 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
         GLES20.glColorMask(true, true, true, true);
         GLES20.glDepthMask(true);
 
-        // Grey is drawn first in every part, so a part with no overlay stays grey.
-        photoBgOverlay.setColor(0xFF888888);
-
         for (int i = 1; i <= partCount; i++) {
+            // Grey is drawn first in every part, so a part with no overlay stays grey.
+            photoBgOverlay.setColor(0xFF888888);
             GLES20.glStencilFunc(GLES20.GL_EQUAL, i, 0xFFFFFFFF);
             GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_KEEP, GLES20.GL_KEEP);
             photoBgOverlay.draw();
@@ -135,9 +133,9 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
             }
         }
 
-        // The border is painted red over stencil value 10, and skipped while capturing.
+        // The border is painted red over stencil value 255, and skipped while capturing.
         if (curIndex != -1 && !requestToCapture) {
-            GLES20.glStencilFunc(GLES20.GL_EQUAL, 10, 0xFFFFFFFF);
+            GLES20.glStencilFunc(GLES20.GL_EQUAL, 255, 0xFFFFFFFF);
             GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_KEEP, GLES20.GL_KEEP);
             photoBgOverlay.setColor(0xFFFF0000);
             photoBgOverlay.draw();
@@ -316,13 +314,15 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
     }
 
     public void updateCurrentOverlay(final File file) {
+        // The part picked now, even if a touch clears curIndex before the runnable runs.
+        final int index = curIndex;
         queueEvent(new Runnable() {
 
             @Override
             public void run() {
                 // Bounds are checked on the GL thread when the runnable runs.
-                if (curIndex >= 0 && curIndex < overlays.size()) {
-                    Overlay overlay = (Overlay) overlays.get(curIndex);
+                if (index >= 0 && index < overlays.size()) {
+                    Overlay overlay = (Overlay) overlays.get(index);
                     if (overlay != null) {
                         overlay.setImagePath(file.getAbsolutePath());
                         overlay.load();
@@ -349,6 +349,9 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
                 int surHeight = (int) CollageEditorSGLSV.this.surHeight;
                 curCurve.setBorderWidth(borderWidth);
                 curCurve.drawPaths(collageCanvas);
+                if (curIndex != -1) {
+                    curCurve.drawBorder(collageCanvas, curIndex);
+                }
                 stencilOverlay.updateWH(surWidth, surHeight);
                 stencilOverlay.updateBitmap(collageBitmap);
                 stencilOverlay.load();

@@ -228,8 +228,9 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchController.Multi
                         EditorBaseGLSV.this.overlays.add(overlay);
                     }
                     // The first element of the whole list, not necessarily the first file added
-                    // here. A null array leaves everything unchanged.
-                    EditorBaseGLSV.this.curOverlay = (OpenGLOverlay) EditorBaseGLSV.this.overlays.get(0);
+                    // here. A null array, or an empty one on an empty list, leaves it unchanged.
+                    if (!EditorBaseGLSV.this.overlays.isEmpty())
+                        EditorBaseGLSV.this.curOverlay = (OpenGLOverlay) EditorBaseGLSV.this.overlays.get(0);
                 }
             }
         });

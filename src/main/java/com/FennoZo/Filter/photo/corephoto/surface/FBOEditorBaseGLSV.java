@@ -27,6 +27,7 @@ public class FBOEditorBaseGLSV extends EditorBaseGLSV {
     protected IntBuffer fboIds;
     protected OpenGLOverlay fboToScreenOverlay;
     protected int fboTextureId = 7;
+    private int fboTexId;
 
     public FBOEditorBaseGLSV(Context context, GLSVListener glsvListener) {
         super(context, glsvListener);
@@ -54,16 +55,17 @@ public class FBOEditorBaseGLSV extends EditorBaseGLSV {
     public void onSurfaceChanged(GL10 gl, int width, int height) {
         if (!isSquare() || width == height) {
             super.onSurfaceChanged(gl, width, height);
-            // The previous framebuffer is deleted on every size change before a new one is built
-            // at the new size.
+            // The previous framebuffer and its texture are deleted on every size change before new
+            // ones are built at the new size.
             if (fboIds != null) {
                 GLES20.glDeleteFramebuffers(1, fboIds);
+                GLES20.glDeleteTextures(1, new int[]{fboTexId}, 0);
             }
 
             // 33984 is GL_TEXTURE0, so this selects texture unit fboTextureId.
             GLES20.glActiveTexture(33984 + fboTextureId);
             // Sized like the surface, so the offscreen image maps one to one onto screen pixels.
-            int fboTexId = OpenGLUtils.createTexture(width, height, GLES20.GL_RGBA);
+            fboTexId = OpenGLUtils.createTexture(width, height, GLES20.GL_RGBA);
 
             fboIds = IntBuffer.allocate(1);
             GLES20.glGenFramebuffers(1, fboIds);

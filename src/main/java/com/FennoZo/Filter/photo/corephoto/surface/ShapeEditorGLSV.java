@@ -109,10 +109,10 @@ public class ShapeEditorGLSV extends FBOEditorBaseGLSV {
 			// Only a fully transparent colour switches to colour mode; any other alpha turns it
 			// off. This is not queued, so it runs on the calling thread.
 			if (Color.alpha(color) == 0) {
-				// Channels are divided by 256, so 255 gives 0.99609375.
-				final float r = Color.red(color) / 256.0F;
-				final float g = Color.green(color) / 256.0F;
-				final float b = Color.blue(color) / 256.0F;
+				// Channels are divided by 255, so 255 gives 1.0.
+				final float r = Color.red(color) / 255.0F;
+				final float g = Color.green(color) / 255.0F;
+				final float b = Color.blue(color) / 255.0F;
 
 				((ShapeOverlay) this.curOverlay).setColor(r, g, b);
 

@@ -238,8 +238,8 @@ public class MirrorGLSV extends EditorBaseGLSV {
         // The first IMirror that differs from the current one is taken, and the crop is refit on
         // the next frame.
         if (mirror == null || mirror != operation) {
-          shouldUpdateBound = true;
           this.mirror = (IMirror) operation;
+          shouldUpdateBound = true;
           break;
         }
       }

@@ -39,6 +39,7 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
     class EditorGLSV extends EditorBaseGLSV implements GLSurfaceView.Renderer, MultiTouchController.MultiTouchObjectCanvas {
         private static final String TAG = "EditorGLSV";
         private IntBuffer fboIds;
+        private int textureFBO;
 
         public EditorGLSV(Context context, GLSVListener activity) {
             super(context, activity);
@@ -63,11 +64,12 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
             // generated.
             if (fboIds != null) {
                 glDeleteFramebuffers(1, fboIds);
+                glDeleteTextures(1, new int[]{textureFBO}, 0);
             }
             // The colour texture is created while unit 7 is active, matching the 7 passed to
             // curOverlay above.
             glActiveTexture(GL_TEXTURE7);
-            int textureFBO = OpenGLUtils.createTexture(width, height, GL_RGBA);
+            textureFBO = OpenGLUtils.createTexture(width, height, GL_RGBA);
             fboIds = IntBuffer.allocate(1);
             glGenFramebuffers(1, fboIds);
             glBindFramebuffer(GL_FRAMEBUFFER, fboIds.get(0));
@@ -87,9 +89,11 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
                 public void run() {
                     if (files != null) {
                         for (File f : files) {
-                            // Each overlay takes the list size as its index, so three files added
-                            // to an empty list get 0, 1 and 2.
-                            final FBOOverlay overlay = new FBOOverlay(f.getAbsolutePath(), 0, (int) surWidth, (int) surHeight, overlays.size(), 1);
+                            // Each overlay takes the list size as its texture unit, so three files
+                            // added to an empty list get 0, 1 and 2; from the eighth on, units 7
+                            // (framebuffer) and 8 (text) are skipped.
+                            int unit = overlays.size() < 7 ? overlays.size() : overlays.size() + 2;
+                            final FBOOverlay overlay = new FBOOverlay(f.getAbsolutePath(), 0, (int) surWidth, (int) surHeight, unit, 1);
                             overlays.add(overlay);
                         }
                     }
@@ -129,7 +133,7 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
                 obj = stickerManager.getDraggableObjectAtPoint(touchPoint);
             }
             Overlay overlay;
-            if (obj == null) {
+            if (obj == null && !overlays.isEmpty()) {
                 overlay = (Overlay) overlays.get(0);
                 obj = overlay;
             }

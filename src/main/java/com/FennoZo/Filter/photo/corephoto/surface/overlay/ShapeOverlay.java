@@ -119,12 +119,12 @@ public class ShapeOverlay extends OpenGLOverlay {
     // The sampler name ends with the shape id and is bound to that same texture unit. For example,
     // id 2 binds "inputImageTexture2" to unit 2.
     GLES20.glUniform1i(GLES20.glGetUniformLocation(mProgram, "inputImageTexture" + shapeTextId), shapeTextId);
-    // In camera mode these uniforms are never set and keep their link-time value of zero.
+    // In camera mode the input sampler keeps the camera's texture.
     if (!isCamera) {
       GLES20.glUniform1i(GLES20.glGetUniformLocation(mProgram, "inputImageTexture"), FBO_TEXTURE_ID);
-      GLES20.glUniform1f(GLES20.glGetUniformLocation(mProgram, "splitV"), splitV);
-      GLES20.glUniform3f(GLES20.glGetUniformLocation(mProgram, "patternColor"), r, g, b);
     }
+    GLES20.glUniform1f(GLES20.glGetUniformLocation(mProgram, "splitV"), splitV);
+    GLES20.glUniform3f(GLES20.glGetUniformLocation(mProgram, "patternColor"), r, g, b);
     GLES20.glUniform1f(GLES20.glGetUniformLocation(mProgram, "isColor"), isColorF);
   }
 

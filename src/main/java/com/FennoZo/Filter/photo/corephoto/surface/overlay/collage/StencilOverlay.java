@@ -74,7 +74,7 @@ public class StencilOverlay extends OpenGLOverlay {
   }
 
   @Override public void updateWH(int displayWidth, int displayHeight) {
-    this.imageHeight = this.displayWidth = displayWidth;
-    this.imageWidth = this.displayHeight = displayHeight;
+    this.imageWidth = this.displayWidth = displayWidth;
+    this.imageHeight = this.displayHeight = displayHeight;
   }
 }

@@ -125,6 +125,7 @@ public class OverlayManager {
         this.textHandle = OpenGLUtils.createTexture(this.textWidth, this.textHeight, this.textureFormat);
         this.curXOffset = 0;
         this.curYOffset = 0;
+        this.curMaxRowHeight = 0;
     }
 
     public void reload() {
@@ -132,6 +133,7 @@ public class OverlayManager {
         // longer fit stay in the list but are not loaded.
         this.curXOffset = 0;
         this.curYOffset = 0;
+        this.curMaxRowHeight = 0;
         for (Overlay o : (List<Overlay>) this.overlays) {
             SubOverlay overlay = (SubOverlay) o;
             Rect rect = overlay.createBitmap();

@@ -105,9 +105,9 @@ public class TextOverlay extends SubOverlay {
         this.textB = (float) (textColor & 255);
         this.textG = (float) ((textColor >> 8) & 255);
         this.textR = (float) ((textColor >> 16) & 255);
-        this.textB /= 256.0f;
-        this.textG /= 256.0f;
-        this.textR /= 256.0f;
+        this.textB /= 255.0f;
+        this.textG /= 255.0f;
+        this.textR /= 255.0f;
     }
 
     @Override

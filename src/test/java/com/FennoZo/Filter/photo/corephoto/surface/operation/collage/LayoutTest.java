@@ -81,7 +81,7 @@ public class LayoutTest {
         assertEquals(0, alphaAt(bitmap, 30, 58));
         assertEquals(1, alphaAt(bitmap, 30, 12));
         curve.drawBorder(canvas, 0);
-        assertEquals(10, alphaAt(bitmap, 30, 3));
-        assertNotEquals(10, alphaAt(bitmap, 50, 50));
+        assertEquals(255, alphaAt(bitmap, 30, 3));
+        assertNotEquals(255, alphaAt(bitmap, 50, 50));
     }
 }

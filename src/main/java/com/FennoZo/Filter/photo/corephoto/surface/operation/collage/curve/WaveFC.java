@@ -108,6 +108,6 @@ public class WaveFC extends GeneralFC implements ICurve {
 
     @Override
     public void drawBorder(Canvas canvas, int part) {
-        canvas.drawPath(paths[part], paint(10, 9));
+        canvas.drawPath(paths[part], paint(255, 9));
     }
 }
