@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -42,6 +43,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -56,6 +60,21 @@ public class CameraTest {
 
     @Rule
     public final TestRule settings = GLShadows.freshSettings();
+
+    /** Two cameras, of which the front one cannot be opened. */
+    @Implements(Camera.class)
+    public static class NoFront extends ShadowCamera {
+        @Implementation
+        protected static Camera open(int id) {
+            if (id == 1) throw new RuntimeException("in use");
+            return ShadowCamera.open(id);
+        }
+
+        @Implementation
+        protected static int getNumberOfCameras() {
+            return 2;
+        }
+    }
 
     /** Opens the camera and runs its GL surface by hand, as the GL thread would. */
     public static <A extends Activity> A start(Class<A> type, Intent intent) throws Exception {
@@ -216,6 +235,17 @@ public class CameraTest {
         assertFalse(camera.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         draw(camera);
+        shown(camera, com.FennoZo.Filter.photo.corephoto.GalleryActivity.class);
+    }
+
+    @Test
+    @Config(shadows = NoFront.class)
+    public void aSwitchToACameraThatWillNotOpenKeepsTheOneInUse() throws Exception {
+        CameraBaseActivity camera = start(CameraBaseActivity.class, null);
+        click(camera, R.id.camera_switch_btn);
+        assertEquals(0, CfManager.getInstantce().getCameraId());
+        assertNotNull(camera.getCamera());
+        shoot(camera);
         shown(camera, com.FennoZo.Filter.photo.corephoto.GalleryActivity.class);
     }
 

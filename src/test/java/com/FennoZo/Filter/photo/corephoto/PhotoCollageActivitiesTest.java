@@ -141,6 +141,9 @@ public class PhotoCollageActivitiesTest {
         assertEquals(CollageEditorBaseActivity.class.getName(), edit.intent.getComponent().getClassName());
         assertEquals(b, ((File[]) edit.intent.getSerializableExtra("INTENT_FILES"))[0]);
         shadowOf(act).receiveResult(edit.intent, Activity.RESULT_OK, new Intent().putExtra("INTENT_FILE", edited));
+        // a tap on the text before the GL thread runs leaves the edit for the cell picked
+        tap(sv, 200, 200);
+        assertEquals(-1, (int) get(sv, "curIndex"));
         GLShadows.draw(r);
         assertEquals(edited.getPath(), ((Overlay) ((List) get(sv, "overlays")).get(1)).getImagePath());
 

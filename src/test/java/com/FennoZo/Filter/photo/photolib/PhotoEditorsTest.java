@@ -202,6 +202,10 @@ public class PhotoEditorsTest {
         assertJpeg(part);
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         assertEquals(part, shadowOf(editor).getResultIntent().getSerializableExtra("INTENT_FILE"));
+        // with no photo given, a touch selects nothing
+        editor = open(CollageEditorBaseActivity.class, editorIntent(CollageEditorBaseActivity.class, part));
+        touch(editor, 128, 128);
+        assertNull(GLShadows.get(surface(editor), "selectedOverlay"));
     }
 
     @Test

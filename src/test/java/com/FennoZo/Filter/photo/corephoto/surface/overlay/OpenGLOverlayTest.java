@@ -87,6 +87,12 @@ public class OpenGLOverlayTest {
         assertNoPlacer(blur);
         assertEquals(1, count(blur, "vec3 blurPixel()"));
         assertTrue(blur.contains("(textureCoordinate.s+diffH)*fW"));
+
+        // A shape over the camera sends the split it is given.
+        ShapeOverlay shape = new ShapeOverlay(1);
+        shape.setSplitV(0.25f);
+        shape.draw();
+        assertEquals(0.25f, RecordingGLES20.FLOATS.get("splitV"), 0);
     }
 
     @Test
