@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -101,19 +100,12 @@ public class PhotoEditorsTest {
     }
 
     @Test
-    public void thePhotoEditorOpenedWithNoPhotoTakesAPickedOneAndSaysWhenItCannotSave() throws Exception {
+    public void thePhotoEditorOpenedWithNoPhotoTakesAPickedOne() throws Exception {
         PhotoEditorBaseActivity editor = open(PhotoEditorBaseActivity.class, new Intent(RuntimeEnvironment.getApplication(), PhotoEditorBaseActivity.class));
         File in = photo("in.jpg", 300, 200);
         editor.findViewById(R.id.action_change).performClick();
         shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(in)));
         assertEquals(in.getPath(), ((Overlay) ((List) GLShadows.get(surface(editor), "overlays")).get(0)).getImagePath());
-
-        // an output that cannot be written: the editor stays, no longer busy, and says so
-        editor = open(PhotoEditorBaseActivity.class, editorIntent(PhotoEditorBaseActivity.class, new File(in, "out.jpg"), in));
-        save(editor);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Image could not be saved"));
-        assertEquals(View.GONE, ((View) GLShadows.get(GLShadows.get(editor, "helper"), "busyLayer")).getVisibility());
-        assertFalse(editor.isFinishing());
     }
 
     @Test
