@@ -50,7 +50,7 @@ public class CustomGridAdapter extends BaseAdapter {
     ImageSize imageSize;
     private LayoutInflater mLayoutInflater = null;
     private Activity mContext;
-    private PIPCategory mList;
+    private PIPCategory mCategory;
     String savedSampleURI;
     String savedOriginalURI;
     String savedThumbURI;
@@ -59,11 +59,11 @@ public class CustomGridAdapter extends BaseAdapter {
 
     PIPSubCategory pipSubCategory;
 
-    public CustomGridAdapter(Activity context, PIPCategory list) {
+    public CustomGridAdapter(Activity context, PIPCategory category) {
 
         super();
         this.mContext = context;
-        this.mList = list;
+        this.mCategory = category;
 
         mLayoutInflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -94,12 +94,12 @@ public class CustomGridAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mList.getPipImages().size();
+        return mCategory.getPipImages().size();
     }
 
     @Override
     public Object getItem(int i) {
-        // Items are read from mList, never through this method.
+        // Items are read from mCategory, never through this method.
         return null;
     }
 
@@ -124,7 +124,7 @@ public class CustomGridAdapter extends BaseAdapter {
             hold = (CompleteListViewHolder) convertView.getTag();
         }
 
-        ArrayList<PIPSubCategory> arrPicture = mList.getPipImages();
+        ArrayList<PIPSubCategory> arrPicture = mCategory.getPipImages();
         String sampleURI = arrPicture.get(position).getSampleURL();
         String originalURI = arrPicture.get(position).getOrigURL();
         String thumbURI = arrPicture.get(position).getThumbURL();
