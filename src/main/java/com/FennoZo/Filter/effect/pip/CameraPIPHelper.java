@@ -8,7 +8,7 @@ import com.FennoZo.Filter.photo.corephoto.helper.CameraBlenderHelper;
  */
 public class CameraPIPHelper extends CameraBlenderHelper {
 
-    public CameraPIPHelper(CameraBaseActivity a) {
-        super(a);
+    public CameraPIPHelper(CameraBaseActivity activity) {
+        super(activity);
     }
 }
