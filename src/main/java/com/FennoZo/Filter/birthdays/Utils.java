@@ -21,7 +21,7 @@ public class Utils {
         // New instances on every call because SimpleDateFormat is not thread-safe. Order matters:
         // the first pattern that parses the whole string wins. "--05-17" has no year, so it gets
         // 1970, the SimpleDateFormat default.
-        SimpleDateFormat[] sd = {
+        SimpleDateFormat[] formats = {
                 new SimpleDateFormat("yyyy-MM-dd"),
                 new SimpleDateFormat("dd-MMM-yyyy"),
                 new SimpleDateFormat("yyyy-MMM-dd"),
@@ -36,13 +36,13 @@ public class Utils {
         };
 
         // Try each format in turn; report the date only if even the last one fails
-        for (int i = 0; i < sd.length; i++) {
+        for (int i = 0; i < formats.length; i++) {
             try {
-                sd[i].setLenient(false);
+                formats[i].setLenient(false);
                 // A pattern counts only when it reads the whole string: yyyyMMdd reads the start of
                 // "25 12. 1990".
                 ParsePosition whole = new ParsePosition(0);
-                Date parsed = sd[i].parse(bDay, whole);
+                Date parsed = formats[i].parse(bDay, whole);
                 if (parsed == null || whole.getIndex() < bDay.length()) {
                     throw new ParseException(bDay, whole.getIndex());
                 }
