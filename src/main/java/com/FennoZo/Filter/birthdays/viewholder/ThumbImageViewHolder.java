@@ -47,9 +47,9 @@ public class ThumbImageViewHolder extends RecyclerView.ViewHolder implements Vie
     /**
      * Must be called before any tap: onClick needs the sub RecyclerView and the listener set here.
      */
-    public void setImageClickListener(RecyclerView rvCategoryName, RvOnItemClickListener rvOnItemClickListener, int position) {
+    public void setImageClickListener(RecyclerView rvSubView, RvOnItemClickListener rvOnItemClickListener, int position) {
         thumbImageView.setOnClickListener(this);
-        this.mRvSubView = rvCategoryName;
+        this.mRvSubView = rvSubView;
         this.rvOnItemClickListener = rvOnItemClickListener;
     }
 
@@ -64,7 +64,7 @@ public class ThumbImageViewHolder extends RecyclerView.ViewHolder implements Vie
 
     }
 
-    public void setTag(BirthdayImages s) {
-        thumbImageView.setTag(s);
+    public void setTag(BirthdayImages birthdayImages) {
+        thumbImageView.setTag(birthdayImages);
     }
 }

@@ -30,8 +30,8 @@ public class ThumbSubImageViewHolder extends RecyclerView.ViewHolder implements 
     /**
      * Set this before setImageClickListener(listener, position), which reads the tag immediately.
      */
-    public void setTag(String s) {
-        v.setTag(s);
+    public void setTag(String url) {
+        v.setTag(url);
     }
 
 
