@@ -54,7 +54,7 @@ public class ThumbImageViewAdapter extends RecyclerView.Adapter<ThumbImageViewAd
         BirthdayImages birthdayImage = birthdayImages.get(position);
         Log.d("img1234", "url :" + birthdayImage.getDefaultImage());
         // A category's default image serves as its thumbnail.
-        Glide.with(context).load(birthdayImage.getDefaultImage()).into(holder.post_image);
+        Glide.with(context).load(birthdayImage.getDefaultImage()).into(holder.thumbImageView);
 
     }
 
@@ -67,11 +67,11 @@ public class ThumbImageViewAdapter extends RecyclerView.Adapter<ThumbImageViewAd
      * Inner class so the click handler can reach the adapter's list, sub-list view and listener.
      */
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        public ImageView post_image;
+        public ImageView thumbImageView;
 
         public MyViewHolder(View view) {
             super(view);
-            post_image = (ImageView) view.findViewById(R.id.thumbImageView);
+            thumbImageView = (ImageView) view.findViewById(R.id.thumbImageView);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
