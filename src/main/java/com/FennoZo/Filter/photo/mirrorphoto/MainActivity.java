@@ -14,14 +14,14 @@ public class MainActivity extends HomeBaseActivity {
     @Override
     protected void goCamera() {
         Intent i = new Intent(MainActivity.this, MirrorCameraActivity.class);
-        startActivityForResult(i, 101);
+        startActivityForResult(i, CAMERA_PIC_REQUEST);
     }
 
     @Override
     protected void goEditorActivity(File inputFile) {
         // Only type 101 gets the mirror editor. Every other type is left to the base class.
         switch (curEditorType) {
-            case 101:
+            case EDITOR_TYPE_DEFAULT:
                 goEditorActivity(inputFile, MirrorEditorActivity.class);
                 break;
             default:

@@ -8,6 +8,7 @@ import com.FennoZo.Filter.R;
 import com.FennoZo.Filter.photo.corephoto.helper.CameraBaseHelper;
 import com.FennoZo.Filter.photo.corephoto.support.CfManager;
 import com.FennoZo.Filter.photo.corephoto.surface.operation.IOperation;
+import com.FennoZo.Filter.photo.mirrorphoto.support.Constants;
 import com.FennoZo.Filter.photo.mirrorphoto.surface.operation.mirror.AbstractMirror;
 import com.FennoZo.Filter.photo.mirrorphoto.surface.operation.mirror.DUMirror;
 import com.FennoZo.Filter.photo.mirrorphoto.surface.operation.mirror.IMirror;
@@ -62,10 +63,10 @@ public class MirrorCameraHelper extends CameraBaseHelper {
 
         mirrors = loadMirrors();
         // The default 1 selects LRMirror. A saved index at or past the list end falls back to 1.
-        int key = CfManager.getInstantce().getPrefValue("PREF_MIRROR_ID", 1);
-        if (key >= mirrors.size())
-            key = 1;
-        curMirror = (IOperation) mirrors.get(key);
+        int mirrorId = CfManager.getInstantce().getPrefValue(Constants.PREF_MIRROR_ID, Constants.DEFAULT_MIRROR_ID);
+        if (mirrorId >= mirrors.size())
+            mirrorId = Constants.DEFAULT_MIRROR_ID;
+        curMirror = (IOperation) mirrors.get(mirrorId);
         halfEffect = CfManager.getInstantce().getPrefValue("PREF_EFFECT_HALF", true);
     }
 
@@ -169,7 +170,7 @@ public class MirrorCameraHelper extends CameraBaseHelper {
                 curMirror = op;
                 // curOps is the mirrors list for this type, so the saved index is a position in
                 // mirrors.
-                CfManager.getInstantce().setPrefValue("PREF_MIRROR_ID", index);
+                CfManager.getInstantce().setPrefValue(Constants.PREF_MIRROR_ID, index);
                 break;
             default:
                 break;

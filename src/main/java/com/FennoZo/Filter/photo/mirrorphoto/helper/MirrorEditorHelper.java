@@ -10,6 +10,7 @@ import com.FennoZo.Filter.photo.corephoto.surface.EditorBaseGLSV;
 import com.FennoZo.Filter.photo.corephoto.surface.operation.IOperation;
 import com.FennoZo.Filter.photo.corephoto.surface.operation.menu.IMenu;
 import com.FennoZo.Filter.photo.corephoto.surface.operation.menu.Menu;
+import com.FennoZo.Filter.photo.mirrorphoto.support.Constants;
 import com.FennoZo.Filter.photo.mirrorphoto.surface.MirrorGLSV;
 import com.FennoZo.Filter.photo.mirrorphoto.surface.operation.mirror.AbstractMirror;
 import com.FennoZo.Filter.photo.mirrorphoto.surface.operation.mirror.DUMirror;
@@ -58,7 +59,7 @@ public class MirrorEditorHelper extends PhotoEditorBaseHelper {
 
         mirrors = loadMirrors();
         // Shares "PREF_MIRROR_ID" with the camera helper. The default 1 selects LRMirror.
-        curMirror = (IOperation) mirrors.get(CfManager.getInstantce().getPrefValue("PREF_MIRROR_ID", 1));
+        curMirror = (IOperation) mirrors.get(CfManager.getInstantce().getPrefValue(Constants.PREF_MIRROR_ID, Constants.DEFAULT_MIRROR_ID));
         halfEffect = CfManager.getInstantce().getPrefValue("PREF_EFFECT_HALF", true);
     }
 
@@ -160,7 +161,7 @@ public class MirrorEditorHelper extends PhotoEditorBaseHelper {
             case OP_TYPE_MIRROR:
                 curMirror = op;
                 // For this type curOps is mirrors, so the saved index matches loadMirrors order.
-                CfManager.getInstantce().setPrefValue("PREF_MIRROR_ID", index);
+                CfManager.getInstantce().setPrefValue(Constants.PREF_MIRROR_ID, index);
                 break;
             default:
                 break;
