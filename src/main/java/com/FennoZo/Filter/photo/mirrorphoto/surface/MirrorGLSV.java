@@ -154,8 +154,7 @@ public class MirrorGLSV extends EditorBaseGLSV {
             return;
           }
 
-          OpenGLOverlay tmp = new MirrorOverlay(files[i].getAbsolutePath(), (int) surWidth, (int) surHeight, i);
-          overlays.add(tmp);
+          overlays.add(new MirrorOverlay(files[i].getAbsolutePath(), (int) surWidth, (int) surHeight, i));
         }
 
         curOverlay = (OpenGLOverlay) overlays.get(0);
@@ -196,8 +195,8 @@ public class MirrorGLSV extends EditorBaseGLSV {
       float dy = newImgPosAndScale.getYOff();
       // The pixel offset becomes texture units, relative to the offset at drag start. 100 px on a
       // 1000 px surface moves 0.1.
-      sX = tempSX + dx / surWidth;
-      sY = tempSY + dy / surHeight;
+      sX = startSX + dx / surWidth;
+      sY = startSY + dy / surHeight;
       boundCheck();
       requestRender();
     } else {
@@ -206,7 +205,7 @@ public class MirrorGLSV extends EditorBaseGLSV {
     return true;
   }
 
-  private float tempSX, tempSY;
+  private float startSX, startSY;
 
   @Override
   public Overlay getDraggableObjectAtPoint(MultiTouchController.PointInfo info) {
@@ -217,8 +216,8 @@ public class MirrorGLSV extends EditorBaseGLSV {
     }
     if (obj == null) {
       // remember the offset at drag start
-      tempSX = sX;
-      tempSY = sY;
+      startSX = sX;
+      startSY = sY;
       obj = dummyOverlay;
     }
 

@@ -7,8 +7,8 @@ import com.FennoZo.Filter.photo.corephoto.surface.overlay.OpenGLOverlay;
  */
 public class MirrorOverlay extends OpenGLOverlay {
 
-	public MirrorOverlay(String path, int width, int height, int stackDir) {
-		super(path, 0, width, height, stackDir, 0);
+	public MirrorOverlay(String path, int width, int height, int textureId) {
+		super(path, 0, width, height, textureId, 0);
 
 		enableTranslate = false;
 		enableRotate = false;
