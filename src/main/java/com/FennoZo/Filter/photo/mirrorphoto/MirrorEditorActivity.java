@@ -11,8 +11,8 @@ import com.FennoZo.Filter.photo.photolib.PhotoEditorBaseActivity;
 public class MirrorEditorActivity extends PhotoEditorBaseActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstantceState) {
-        super.onCreate(savedInstantceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The layout must contain both ids as LinearLayouts, or the cast or the visibility call
         // fails.

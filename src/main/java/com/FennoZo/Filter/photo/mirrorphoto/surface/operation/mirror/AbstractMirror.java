@@ -19,8 +19,8 @@ public abstract class AbstractMirror implements IMirror {
     this.cols = cols;
   }
 
-  public void setHalfEffect(boolean haflEffect) {
-    this.halfEffect = haflEffect;
+  public void setHalfEffect(boolean halfEffect) {
+    this.halfEffect = halfEffect;
   }
 
   @Override
