@@ -38,13 +38,13 @@ public class PhotoAdjustBaseActivity extends PhotoEditorBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final LinearLayout btn = findViewById(R.id.action_random);
+        final LinearLayout btnRandom = findViewById(R.id.action_random);
         final LinearLayout btnReset = findViewById(R.id.action_reset);
         final LinearLayout btnChange = findViewById(R.id.action_change);
 
         btnReset.setVisibility(View.VISIBLE);
         btnChange.setVisibility(View.GONE);
-        btn.setVisibility(View.GONE);
+        btnRandom.setVisibility(View.GONE);
 
     }
 }

@@ -136,18 +136,18 @@ public class PhotoEditorBaseActivity extends EditorBaseActivityHolder implements
         adContainerView.addView(adView);
         loadBanner();
 
-        LinearLayout ll = (LinearLayout) findViewById(R.id.action_cancel);
-        LinearLayout ll2 = (LinearLayout) findViewById(R.id.action_done);
-        LinearLayout ll3 = (LinearLayout) findViewById(R.id.action_change);
-        LinearLayout ll6 = (LinearLayout) findViewById(R.id.action_random);
-        LinearLayout ll7 = (LinearLayout) findViewById(R.id.action_add);
-        LinearLayout ll8 = (LinearLayout) findViewById(R.id.action_reset);
-        ll.setOnClickListener(this);
-        ll2.setOnClickListener(this);
-        ll3.setOnClickListener(this);
-        ll6.setOnClickListener(this);
-        ll7.setOnClickListener(this);
-        ll8.setOnClickListener(this);
+        LinearLayout btnCancel = findViewById(R.id.action_cancel);
+        LinearLayout btnDone = findViewById(R.id.action_done);
+        LinearLayout btnChange = findViewById(R.id.action_change);
+        LinearLayout btnRandom = findViewById(R.id.action_random);
+        LinearLayout btnAdd = findViewById(R.id.action_add);
+        LinearLayout btnReset = findViewById(R.id.action_reset);
+        btnCancel.setOnClickListener(this);
+        btnDone.setOnClickListener(this);
+        btnChange.setOnClickListener(this);
+        btnRandom.setOnClickListener(this);
+        btnAdd.setOnClickListener(this);
+        btnReset.setOnClickListener(this);
 
         // helper stays null until this line, so the click, key, back and lifecycle callbacks
         // depend on onCreate having finished.

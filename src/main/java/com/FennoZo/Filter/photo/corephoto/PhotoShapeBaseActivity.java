@@ -18,9 +18,9 @@ public class PhotoShapeBaseActivity extends PhotoEditorBaseActivity {
         super.onCreate(savedInstanceState);
         // The change and random actions are forced visible after the shared layout is built,
         // whatever state that layout gives them.
-        LinearLayout ll3 = (LinearLayout) findViewById(R.id.action_change);
-        LinearLayout ll6 = (LinearLayout) findViewById(R.id.action_random);
-        ll3.setVisibility(View.VISIBLE);
-        ll6.setVisibility(View.VISIBLE);
+        LinearLayout btnChange = findViewById(R.id.action_change);
+        LinearLayout btnRandom = findViewById(R.id.action_random);
+        btnChange.setVisibility(View.VISIBLE);
+        btnRandom.setVisibility(View.VISIBLE);
     }
 }
