@@ -228,14 +228,14 @@ public class GalleryActivity extends Activity {
 
 		// The folder is reread on every resume, and the list is replaced when the count differs,
 		// or on shouldRefresh for a change that keeps the count.
-		List files1 = AppUtils.readFiles(AppUtils.getInstantce().getRootFolder(), getFileType());
-		if (files1 != null && (files == null || files1.size() != files.size())) {
-			files = files1;
+		List newFiles = AppUtils.readFiles(AppUtils.getInstantce().getRootFolder(), getFileType());
+		if (newFiles != null && (files == null || newFiles.size() != files.size())) {
+			files = newFiles;
 
 			gridAdapter.notifyDataSetChanged();
 		} else if (shouldRefresh) {
 			shouldRefresh = false;
-			if (files1 != null) files = files1;
+			if (newFiles != null) files = newFiles;
 
 			gridAdapter.notifyDataSetChanged();
 		}
