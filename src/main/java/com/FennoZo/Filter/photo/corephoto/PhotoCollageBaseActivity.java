@@ -33,7 +33,7 @@ public class PhotoCollageBaseActivity extends PhotoEditorBaseActivity {
 
 
     public void dismissViewModal() {
-        ((PhotoCollageBaseHelper) helper).dismissViewModal();
+        helper.dismissViewModal();
     }
 
     @Override
