@@ -77,13 +77,13 @@ public class CameraBaseActivity extends CameraBaseActivityHolder {
             zoomSb = (SeekBar) findViewById(R.id.camera_zoom_vsb);
             zoomSb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     // A zoom value the camera rejects is ignored, and the previous zoom stays.
                     try {
                         // The camera is set to null in onPause, so a late callback must skip it.
                         if (mCamera != null) {
                             Parameters cameraPrefs = mCamera.getParameters();
-                            cameraPrefs.setZoom(arg1);
+                            cameraPrefs.setZoom(progress);
                             mCamera.setParameters(cameraPrefs);
                         }
                     } catch (Exception ex) {
@@ -91,11 +91,11 @@ public class CameraBaseActivity extends CameraBaseActivityHolder {
                 }
 
                 @Override
-                public void onStartTrackingTouch(SeekBar arg0) {
+                public void onStartTrackingTouch(SeekBar seekBar) {
                 }
 
                 @Override
-                public void onStopTrackingTouch(SeekBar arg0) {
+                public void onStopTrackingTouch(SeekBar seekBar) {
                 }
             });
             Camera.Parameters cameraPrefs = mCamera.getParameters();
@@ -160,9 +160,9 @@ public class CameraBaseActivity extends CameraBaseActivityHolder {
 
         orientationEventListener = new OrientationEventListener(this) {
             @Override
-            public void onOrientationChanged(int arg0) {
+            public void onOrientationChanged(int degrees) {
                 // Raw degrees from 0 to 359, or ORIENTATION_UNKNOWN.
-                orientation = arg0;
+                orientation = degrees;
             }
         };
 
