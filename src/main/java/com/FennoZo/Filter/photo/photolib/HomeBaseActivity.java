@@ -13,18 +13,18 @@ public class HomeBaseActivity extends com.FennoZo.Filter.photo.corephoto.HomeBas
 	 */
 	protected void goBlenderCamera() {
 		Intent intent = new Intent(this, CameraBlenderActivity.class);
-		startActivityForResult(intent, 101);
+		startActivityForResult(intent, CAMERA_PIC_REQUEST);
 	}
 
 	
 	protected void goShapeCamera() {
 		Intent intent = new Intent(this, CameraShapeActivity.class);
-		startActivityForResult(intent, 101);
+		startActivityForResult(intent, CAMERA_PIC_REQUEST);
 	}
 
 	protected void goCollageCamera() {
 		Intent intent = new Intent(this, CameraCollageActivity.class);
-		startActivityForResult(intent, 101);
+		startActivityForResult(intent, CAMERA_PIC_REQUEST);
 	}
 
 	protected void goBlenderEditor() {
@@ -44,34 +44,34 @@ public class HomeBaseActivity extends com.FennoZo.Filter.photo.corephoto.HomeBas
 
 	protected void goCamera() {
 		Intent intent = new Intent(this, CameraBaseActivity.class);
-		startActivityForResult(intent, 101);
+		startActivityForResult(intent, CAMERA_PIC_REQUEST);
 	}
 
 	protected void goEditorActivity(File node) {
 		// Defaults to the shape editor. curEditorType 101 picks the plain editor; 102 and every
 		// other value give the shape editor.
-		Class a = PhotoShapeBaseActivity.class;
+		Class editorClass = PhotoShapeBaseActivity.class;
 
 		switch (curEditorType) {
-		case 101:
-			a = PhotoEditorBaseActivity.class;
+		case EDITOR_TYPE_DEFAULT:
+			editorClass = PhotoEditorBaseActivity.class;
 			break;
-		case 102:
-			a = PhotoShapeBaseActivity.class;
+		case EDITOR_TYPE_SHAPE:
+			editorClass = PhotoShapeBaseActivity.class;
 			break;
 		default:
 			break;
 		}
 
-		goEditorActivity(node, a);
+		goEditorActivity(node, editorClass);
 	}
 
-	protected void pickMultiplePhotos(int typeCollage2Free, Class a) {
+	protected void pickMultiplePhotos(int requestCode, Class activity) {
 		// The passed class is ignored; this package's picker is always used.
-		super.pickMultiplePhotos(typeCollage2Free, MultiPhotoPickerActivity.class);
+		super.pickMultiplePhotos(requestCode, MultiPhotoPickerActivity.class);
 	}
 
-	protected void goCollageEditor(String paths[], Class b) {
+	protected void goCollageEditor(String paths[], Class activity) {
 		super.goCollageEditor(paths, PhotoCollageBaseActivity.class);
 	}
 
@@ -81,7 +81,7 @@ public class HomeBaseActivity extends com.FennoZo.Filter.photo.corephoto.HomeBas
 		
 		// Request 103 carries the picker's paths. Free collage calls super directly, because the
 		// override above would force PhotoCollageBaseActivity.
-		if (requestCode == 103) {
+		if (requestCode == GALLERY_PIC_MULTIPLE_REQUEST_FOR_COLLAGE) {
 			String paths[] = data.getStringArrayExtra("INTENT_PATHS");
 			boolean isForFreeCollage = data.getBooleanExtra(
 					"INTENT_FOR_FREE_COLLAGE", false);

@@ -10,10 +10,10 @@ public class Photo2ContainerActivity extends com.FennoZo.Filter.photo.corephoto.
 	 /**
 	  * These overrides drop the passed class and force this package's picker and blender editor.
 	  */
-	 protected void goPick2Photos(Class a) {
+	 protected void goPick2Photos(Class pickerClass) {
 	        super.goPick2Photos(MultiPhotoPickerActivity.class);
 	 }
-	 protected void goBlenderEditor(Class b) {
+	 protected void goBlenderEditor(Class editorClass) {
 		 super.goBlenderEditor(PhotoBlenderBaseActivity.class);
 	 }
 	 

@@ -25,10 +25,10 @@ public class PhotoCollageBaseActivity extends com.FennoZo.Filter.photo.corephoto
     }
 
     @Override
-    protected void pickMultiplePhotos(int selectedImagesCount) {
+    protected void pickMultiplePhotos(int maxNum) {
         Intent intent = new Intent(this, MultiPhotoPickerActivity.class);
         intent.setAction("ACTION_MULTIPLE_PICK_WITH_OK_BTN");
-        intent.putExtra("INTENT_MULTIPLE_PICK_MAX_NUM", selectedImagesCount);
-        startActivityForResult(intent, 2002);
+        intent.putExtra("INTENT_MULTIPLE_PICK_MAX_NUM", maxNum);
+        startActivityForResult(intent, GALLERY_PIC_MULTIPLE_REQUEST);
     }
 }

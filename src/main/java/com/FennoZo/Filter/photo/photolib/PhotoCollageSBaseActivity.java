@@ -30,6 +30,6 @@ public class PhotoCollageSBaseActivity extends com.FennoZo.Filter.photo.corephot
         Intent intent = new Intent(this, MultiPhotoPickerActivity.class);
         intent.setAction("ACTION_MULTIPLE_PICK_WITH_OK_BTN");
         intent.putExtra("INTENT_MULTIPLE_PICK_MAX_NUM", maxNum);
-        startActivityForResult(intent, 2002);
+        startActivityForResult(intent, GALLERY_PIC_MULTIPLE_REQUEST);
     }
 }
