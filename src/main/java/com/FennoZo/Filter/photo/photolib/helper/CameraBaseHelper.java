@@ -18,9 +18,9 @@ public class CameraBaseHelper extends com.FennoZo.Filter.photo.corephoto.helper.
     }
 
     @Override
-    protected void goGallery(File tempFiles) {
+    protected void goGallery(File file) {
         Intent intent = new Intent(activity, GalleryActivity.class);
-        intent.putExtra("INTENT_FILE", tempFiles);
+        intent.putExtra("INTENT_FILE", file);
         activity.startActivity(intent);
     }
 

@@ -25,9 +25,9 @@ public class CameraCollageHelper extends com.FennoZo.Filter.photo.corephoto.help
     }
 
     @Override
-    protected void goGallery(File tempFiles) {
+    protected void goGallery(File file) {
         Intent intent = new Intent(activity, GalleryActivity.class);
-        intent.putExtra("INTENT_FILE", tempFiles);
+        intent.putExtra("INTENT_FILE", file);
         activity.startActivity(intent);
     }
 }

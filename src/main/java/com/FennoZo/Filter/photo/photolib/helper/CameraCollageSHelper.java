@@ -29,9 +29,9 @@ public class CameraCollageSHelper extends com.FennoZo.Filter.photo.corephoto.hel
     }
 
     @Override
-    protected void goGallery(File tempFiles) {
+    protected void goGallery(File file) {
         Intent intent = new Intent(activity, GalleryActivity.class);
-        intent.putExtra("INTENT_FILE", tempFiles);
+        intent.putExtra("INTENT_FILE", file);
         activity.startActivity(intent);
     }
 

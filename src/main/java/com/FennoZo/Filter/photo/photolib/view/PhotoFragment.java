@@ -28,9 +28,9 @@ public class PhotoFragment extends com.FennoZo.Filter.photo.corephoto.view.Photo
         return photoFragment;
     }
 
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_photo, viewGroup, false);
-        photoIv = (ImageView) inflate.findViewById(R.id.photo_iv);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_photo, container, false);
+        photoIv = (ImageView) rootView.findViewById(R.id.photo_iv);
         // CENTER_CROP fills the view and trims overflowing edges rather than letterboxing.
         photoIv.setScaleType(ImageView.ScaleType.CENTER_CROP);
         photoIv.setOnClickListener(new View.OnClickListener() {
@@ -41,6 +41,6 @@ public class PhotoFragment extends com.FennoZo.Filter.photo.corephoto.view.Photo
             }
         });
         updateImage();
-        return inflate;
+        return rootView;
     }
 }
