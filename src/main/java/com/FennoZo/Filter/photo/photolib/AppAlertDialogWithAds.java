@@ -24,8 +24,6 @@ public class AppAlertDialogWithAds extends AlertDialog implements
 		setButton(DialogInterface.BUTTON_POSITIVE,
 				context.getString(exitBtnText), this);
 
-		float density = getContext().getResources().getDisplayMetrics().density;
-
 		mResponse = response;
 
 		setOnDismissListener(new OnDismissListener() {

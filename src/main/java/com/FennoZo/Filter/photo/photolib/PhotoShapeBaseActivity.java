@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class PhotoShapeBaseActivity extends com.FennoZo.Filter.photo.corephoto.PhotoShapeBaseActivity {
     private static final String TAG = "PhotoShapeBaseActivity";
     /**
-     * Not read or written in the methods shown here.
+     * Not read or written anywhere.
      */
     ArrayList<String> fullImages = new ArrayList<>();
     private RequestQueue queue;
@@ -89,9 +89,9 @@ public class PhotoShapeBaseActivity extends com.FennoZo.Filter.photo.corephoto.P
 
                             // An empty status leaves the list unchanged.
                             String status = jsonMessageObj.optString("status");
-                            if (status != null && !status.toString().equals(""))
+                            if (status != null && !status.equals(""))
 
-                                if (status.toString().equals("Changed")) {
+                                if (status.equals("Changed")) {
                                     String datetime = jsonMessageObj.optString("datetime");
                                     // Without a datetime, nothing is cached; the offline list shows.
                                     if (datetime == null || datetime.equals("")) {
@@ -157,7 +157,7 @@ public class PhotoShapeBaseActivity extends com.FennoZo.Filter.photo.corephoto.P
 
     /**
      * Expects {"category":[{name, preview, color_code, sub_category:[{image}, ...]}]}. Each object
-     * entry adds one ShapeSticker, with a Shape an image.
+     * entry adds one ShapeSticker, with one Shape per image.
      */
     private void displayImages(String jsonString) {
         try {
