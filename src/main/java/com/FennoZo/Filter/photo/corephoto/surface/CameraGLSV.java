@@ -3,6 +3,7 @@ package com.FennoZo.Filter.photo.corephoto.surface;
 import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 
 import com.FennoZo.Filter.effect.utils.Utils;
@@ -96,7 +97,7 @@ public class CameraGLSV extends CmGLSV implements SurfaceTexture.OnFrameAvailabl
     @Override
     protected void drawFrame() {
         float[] matrix = new float[16];
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         // Latches the newest camera frame into the OES texture. It must run on the GL thread.
         this.surface.updateTexImage();
         this.surface.getTransformMatrix(matrix);
@@ -151,8 +152,8 @@ public class CameraGLSV extends CmGLSV implements SurfaceTexture.OnFrameAvailabl
         Utils.printLog(TAG, "onSurfaceCreated Start");
         super.onSurfaceCreated(gl, config);
         this.textures = OpenGLUtils.createOESTextures();
-        // 36197 is GL_TEXTURE_EXTERNAL_OES; camera frames stream into textures[0].
-        GLES20.glBindTexture(36197, this.textures[0]);
+        // Camera frames stream into textures[0].
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, this.textures[0]);
         if (this.surface != null) {
             this.surface.release();
         }

@@ -59,8 +59,8 @@ public class CmGLSV extends GLSurfaceView implements GLSurfaceView.Renderer {
         IntBuffer buffer = IntBuffer.wrap(pixels);
         buffer.position(0);
         try {
-            // 6408/5121 are GL_RGBA/GL_UNSIGNED_BYTE. Rows arrive bottom-up.
-            GLES20.glReadPixels(x, y, width, height, 6408, 5121, buffer);
+            // Rows arrive bottom-up.
+            GLES20.glReadPixels(x, y, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, buffer);
             // Flip rows vertically and swap the red and blue channels (RGBA -> ARGB).
             for (int row = 0; row < height; row++) {
                 int srcOffset = row * width;
@@ -134,12 +134,11 @@ public class CmGLSV extends GLSurfaceView implements GLSurfaceView.Renderer {
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         int[] values = new int[1];
-        // 34930 is GL_MAX_TEXTURE_IMAGE_UNITS and is stored in preferences. 3379 below is
-        // GL_MAX_TEXTURE_SIZE.
-        GLES20.glGetIntegerv(34930, values, 0);
+        // The number of texture units is stored in preferences.
+        GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_IMAGE_UNITS, values, 0);
         this.maxNumOfText = values[0];
         CfManager.getInstantce().setPrefValue("PREF_MAX_NUM_OF_TEXTURE", this.maxNumOfText);
-        GLES20.glGetIntegerv(3379, values, 0);
+        GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, values, 0);
         this.maxTextSize = values[0];
     }
 

@@ -56,8 +56,8 @@ public class CollageCameraGLSV extends CameraGLSV {
         // The counter advances only for non-null bitmaps, so list order must match cell order.
         for (Bitmap bitmap : (List<Bitmap>) this.bitmaps) {
             if (bitmap != null) {
-                GLES20.glActiveTexture(this.textIds[i] + 33984);
-                GLES20.glBindTexture(3553, this.textureIds[i]);
+                GLES20.glActiveTexture(this.textIds[i] + GLES20.GL_TEXTURE0);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureIds[i]);
                 i++;
             }
         }
@@ -84,7 +84,7 @@ public class CollageCameraGLSV extends CameraGLSV {
                 Bitmap partBitmap = createBitmapFromGLSurface((int) (viewPort.left * this.surWidth), (int) (viewPort.top * this.surHeight), (int) (this.surWidth * viewPort.right), (int) (this.surHeight * viewPort.bottom));
                 int[] ids = this.textureIds;
                 int index = this.curIndex;
-                ids[index] = OpenGLUtils.loadTexture(this.textIds[index] + 33984, partBitmap);
+                ids[index] = OpenGLUtils.loadTexture(this.textIds[index] + GLES20.GL_TEXTURE0, partBitmap);
                 this.bitmaps.add(partBitmap);
                 this.requestToCapture = false;
                 this.listener.onImageReady(null);
@@ -134,7 +134,7 @@ public class CollageCameraGLSV extends CameraGLSV {
 
     @Override
     public void drawFrame() {
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         this.surface.updateTexImage();
         // The background is drawn over the full surface first, then each cell gets its own
         // viewport.

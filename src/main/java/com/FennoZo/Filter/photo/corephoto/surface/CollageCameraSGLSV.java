@@ -69,8 +69,8 @@ public class CollageCameraSGLSV extends CameraGLSV {
         for (Iterator iterator = bitmaps.iterator(); iterator.hasNext(); ) {
             Bitmap bitmap = (Bitmap) iterator.next();
             if (bitmap != null) {
-                GLES20.glActiveTexture(33984 + startTextureId + i);
-                GLES20.glBindTexture(3553, textureIds[i]);
+                GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + startTextureId + i);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[i]);
                 i++;
             }
         }
@@ -104,7 +104,7 @@ public class CollageCameraSGLSV extends CameraGLSV {
                 Bitmap bitmap = createBitmapFromGLSurface(0, 0, (int) surWidth, (int) surHeight);
                 // Example: startTextureId 7 and curIndex 1 load unit 7, the unit drawFrame passes
                 // for part 1.
-                textureIds[curIndex - 1] = OpenGLUtils.loadTexture(33984 + startTextureId + curIndex - 1, bitmap);
+                textureIds[curIndex - 1] = OpenGLUtils.loadTexture(GLES20.GL_TEXTURE0 + startTextureId + curIndex - 1, bitmap);
                 bitmaps.add(bitmap);
 
                 requestToCapture = false;
@@ -127,21 +127,21 @@ public class CollageCameraSGLSV extends CameraGLSV {
         surface.updateTexImage();
 
         GLES20.glViewport(0, 0, (int) surWidth, (int) surHeight);
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
         surfaceBgOverlay.draw();
 
         // First pass writes only stencil: with color and depth writes off, GL_ALWAYS plus
         // GL_REPLACE stamps value i wherever part i's shape is drawn.
-        GLES20.glEnable(2960);
+        GLES20.glEnable(GLES20.GL_STENCIL_TEST);
         GLES20.glClearStencil(0);
-        GLES20.glClear(1024);
+        GLES20.glClear(GLES20.GL_STENCIL_BUFFER_BIT);
         GLES20.glColorMask(false, false, false, false);
         GLES20.glDepthMask(false);
 
         for (int i = 1; i <= partCount; i++) {
-            GLES20.glStencilFunc(519, i, -1);
-            GLES20.glStencilOp(7681, 7681, 7681);
+            GLES20.glStencilFunc(GLES20.GL_ALWAYS, i, -1);
+            GLES20.glStencilOp(GLES20.GL_REPLACE, GLES20.GL_REPLACE, GLES20.GL_REPLACE);
             // Part index in 8-bit normalized form, e.g. part 3 gives 3/256.
             stencilOverlay.setIValue(i * 1.0F / 256F);
             stencilOverlay.draw();
@@ -153,8 +153,8 @@ public class CollageCameraSGLSV extends CameraGLSV {
         // Second pass: GL_EQUAL with ref i and GL_KEEP draws only pixels stamped i and leaves the
         // stencil unchanged.
         for (int i = 1; i <= partCount; i++) {
-            GLES20.glStencilFunc(514, i, -1);
-            GLES20.glStencilOp(7680, 7680, 7680);
+            GLES20.glStencilFunc(GLES20.GL_EQUAL, i, -1);
+            GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_KEEP, GLES20.GL_KEEP);
             computeFillRatio();
             curOverlay.setSX(sX);
             curOverlay.setSY(sY);
@@ -168,7 +168,7 @@ public class CollageCameraSGLSV extends CameraGLSV {
             curOverlay.draw();
         }
 
-        GLES20.glDisable(2960);
+        GLES20.glDisable(GLES20.GL_STENCIL_TEST);
     }
 
     public float getBorderWidth() {
@@ -197,10 +197,10 @@ public class CollageCameraSGLSV extends CameraGLSV {
         curOverlay = new CollageCameraSOverlay();
 
         // Face culling on, depth test off, blending by source alpha.
-        GLES20.glEnable(2884);
-        GLES20.glDisable(2929);
-        GLES20.glEnable(3042);
-        GLES20.glBlendFunc(770, 771);
+        GLES20.glEnable(GLES20.GL_CULL_FACE);
+        GLES20.glDisable(GLES20.GL_DEPTH_TEST);
+        GLES20.glEnable(GLES20.GL_BLEND);
+        GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         super.onSurfaceCreated(gl, config);
     }
 

@@ -61,11 +61,11 @@ public class CollageEditorFGLSV extends FBOEditorBaseGLSV {
     public void drawFrame() {
 
         GLES20.glViewport(0, 0, (int) surWidth, (int) surHeight);
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         surfaceBgOverlay.draw();
 
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, fboIds.get(0));
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         surfaceBgOverlay.draw(); // drawing into fbo
 
         for (int i = 0; i < overlays.size(); i++) {

@@ -113,9 +113,9 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchController.Multi
         // 8 bits each for RGBA, a 16-bit depth buffer and an 8-bit stencil buffer.
         setEGLConfigChooser(8, 8, 8, 8, 16, 8);
         setRenderer(this);
-        // Render mode 0 renders only on demand, which is why every state change below calls
+        // Renders only on demand, which is why every state change below calls
         // requestRender.
-        setRenderMode(0);
+        setRenderMode(RENDERMODE_WHEN_DIRTY);
     }
 
     /**
@@ -161,9 +161,9 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchController.Multi
         GLES20.glEnable(GLES20.GL_CULL_FACE);
         GLES20.glDisable(GLES20.GL_DEPTH_TEST);
         GLES20.glEnable(GLES20.GL_BLEND);
-        // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA: standard alpha blending, so translucent overlays
+        // Standard alpha blending, so translucent overlays
         // mix with what is beneath them.
-        GLES20.glBlendFunc(770, 771);
+        GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         // Created here because a GL context exists only from this point. They are recreated each
         // time the surface is created.
         this.surfaceBgOverlay = new BackgroundOverlay();
@@ -316,9 +316,9 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchController.Multi
     }
 
     protected void drawFrame() {
-        // 16384 is GL_COLOR_BUFFER_BIT. Background first, then overlays in list order, bottom to
+        // Background first, then overlays in list order, bottom to
         // top.
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         GLES20.glViewport(0, 0, (int) this.surWidth, (int) this.surHeight);
         this.surfaceBgOverlay.draw();
         for (Overlay overlayObj : (List<Overlay>) this.overlays) {

@@ -62,8 +62,7 @@ public class FBOEditorBaseGLSV extends EditorBaseGLSV {
                 GLES20.glDeleteTextures(1, new int[]{fboTexId}, 0);
             }
 
-            // 33984 is GL_TEXTURE0, so this selects texture unit fboTextureId.
-            GLES20.glActiveTexture(33984 + fboTextureId);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + fboTextureId);
             // Sized like the surface, so the offscreen image maps one to one onto screen pixels.
             fboTexId = OpenGLUtils.createTexture(width, height, GLES20.GL_RGBA);
 

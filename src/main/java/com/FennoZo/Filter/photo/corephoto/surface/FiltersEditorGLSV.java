@@ -121,17 +121,16 @@ public class FiltersEditorGLSV extends EditorBaseGLSV {
 
 	protected void drawFrame() {
 		GLES20.glViewport(0, 0, (int) this.surWidth, (int) this.surHeight);
-		// 16384 is GL_COLOR_BUFFER_BIT.
-		GLES20.glClear(16384);
+		GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
 		this.surfaceBgOverlay.draw();
 
-		// 2960 is GL_STENCIL_TEST. The stencil is cleared to 0 (1024 is GL_STENCIL_BUFFER_BIT), so
+		// The stencil is cleared to 0, so
 		// 0 marks pixels outside every part.
-		GLES20.glEnable(2960);
+		GLES20.glEnable(GLES20.GL_STENCIL_TEST);
 
 		GLES20.glClearStencil(0);
-		GLES20.glClear(1024);
+		GLES20.glClear(GLES20.GL_STENCIL_BUFFER_BIT);
 
 		// Colour and depth writes are off, so this pass changes only the stencil.
 		GLES20.glColorMask(false, false, false, false);
@@ -141,8 +140,8 @@ public class FiltersEditorGLSV extends EditorBaseGLSV {
 		for (int i = 1; i <= this.partCount; i++) {
 			// GL_ALWAYS with GL_REPLACE on every outcome writes i wherever the stencil overlay
 			// draws. Where parts overlap, a later part overwrites an earlier one.
-			GLES20.glStencilFunc(519, i, -1);
-			GLES20.glStencilOp(7681, 7681, 7681);
+			GLES20.glStencilFunc(GLES20.GL_ALWAYS, i, -1);
+			GLES20.glStencilOp(GLES20.GL_REPLACE, GLES20.GL_REPLACE, GLES20.GL_REPLACE);
 			// The part index is passed as i / 256, e.g. part 3 gives 0.01171875.
 			this.stencilOverlay.setIValue(i * 1.0F / 256.0F);
 			this.stencilOverlay.draw();
@@ -154,8 +153,8 @@ public class FiltersEditorGLSV extends EditorBaseGLSV {
 		for (int i = 1; i <= this.partCount; i++) {
 			// GL_EQUAL with GL_KEEP limits this draw to pixels tagged i and leaves the stencil
 			// unchanged.
-			GLES20.glStencilFunc(514, i, -1);
-			GLES20.glStencilOp(7680, 7680, 7680);
+			GLES20.glStencilFunc(GLES20.GL_EQUAL, i, -1);
+			GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_KEEP, GLES20.GL_KEEP);
 
 			// Parts beyond the filter list keep whatever operation was last set.
 			if ((this.generatingFilteredPhoto)
@@ -168,7 +167,7 @@ public class FiltersEditorGLSV extends EditorBaseGLSV {
 			this.curOverlay.draw();
 		}
 
-		GLES20.glDisable(2960);
+		GLES20.glDisable(GLES20.GL_STENCIL_TEST);
 	}
 
 	public float getBorderWidth() {
@@ -187,9 +186,9 @@ public class FiltersEditorGLSV extends EditorBaseGLSV {
 
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
 		int[] maxTexture = new int[1];
-		// 34930 is GL_MAX_TEXTURE_IMAGE_UNITS. Text and sticker units 8 and 9 are assigned only
+		// Text and sticker units 8 and 9 are assigned only
 		// when more than 8 units exist.
-		GLES20.glGetIntegerv(34930, maxTexture, 0);
+		GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_IMAGE_UNITS, maxTexture, 0);
 		this.maxNumOfText = maxTexture[0];
 		if (this.maxNumOfText > 8) {
 			this.startTextureId = 7;

@@ -18,7 +18,7 @@ public class ShapeCameraGLSV extends CameraGLSV {
 
 	protected void drawFrame() {
 		float[] matrix = new float[16];
-		GLES20.glClear(16384);
+		GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
 		this.surface.updateTexImage();
 		this.surface.getTransformMatrix(matrix);
@@ -35,7 +35,7 @@ public class ShapeCameraGLSV extends CameraGLSV {
 
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
 		// Unit 7 matches SHAPE_TEXT_ID; the overlay is set before the base setup runs.
-		this.curOverlay = new ShapeOverlay(7);
+		this.curOverlay = new ShapeOverlay(SHAPE_TEXT_ID);
 		super.onSurfaceCreated(gl, config);
 	}
 }

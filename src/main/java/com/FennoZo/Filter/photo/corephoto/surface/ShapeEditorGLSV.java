@@ -59,19 +59,19 @@ public class ShapeEditorGLSV extends FBOEditorBaseGLSV {
 
 	public void drawFrame() {
 		GLES20.glViewport(0, 0, (int) this.surWidth, (int) this.surHeight);
-		GLES20.glClear(16384);
+		GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 		// A clear colour set after glClear applies only from the next clear call, so the first
 		// frame clears with the earlier colour.
 		GLES20.glClearColor(1.0F, 1.0F, 1.0F, 1.0F);
-		// 36160 is GL_FRAMEBUFFER. Overlays render into fboIds[0], then binding 0 returns to the
+		// Overlays render into fboIds[0], then binding 0 returns to the
 		// default framebuffer for curOverlay.
-		GLES20.glBindFramebuffer(36160, this.fboIds.get(0));
-		GLES20.glClear(16384);
+		GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.fboIds.get(0));
+		GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 		GLES20.glClearColor(1.0F, 1.0F, 1.0F, 1.0F);
 		for (Overlay overlay : (List<Overlay>) this.overlays) {
 			overlay.draw();
 		}
-		GLES20.glBindFramebuffer(36160, 0);
+		GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 
 		((ShapeOverlay) this.curOverlay).setSplitV(this.splitV);
 		this.curOverlay.draw();

@@ -1,6 +1,7 @@
 package com.FennoZo.Filter.photo.corephoto.surface.util;
 
 import android.graphics.Bitmap;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
 
@@ -12,7 +13,6 @@ import com.FennoZo.Filter.effect.utils.Utils;
 public class OpenGLUtils {
     private static final String TAG = "OpenGLUtils";
 
-    // 36197 is GL_TEXTURE_EXTERNAL_OES.
     private static int genTexture(int target) {
         int[] ids = new int[1];
         GLES20.glGenTextures(1, ids, 0);
@@ -51,7 +51,7 @@ public class OpenGLUtils {
      * One external texture for a camera SurfaceTexture.
      */
     public static int[] createOESTextures() {
-        return new int[]{genTexture(36197)};
+        return new int[]{genTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES)};
     }
 
     /**

@@ -120,8 +120,8 @@ public class OverlayManager {
         if (this.textHandle != 0) {
             GLES20.glDeleteTextures(1, new int[]{this.textHandle}, 0);
         }
-        // 33984 is GL_TEXTURE0, so textureId is a texture unit index.
-        GLES20.glActiveTexture(this.textureId + 33984);
+        // textureId is a texture unit index.
+        GLES20.glActiveTexture(this.textureId + GLES20.GL_TEXTURE0);
         this.textHandle = OpenGLUtils.createTexture(this.textWidth, this.textHeight, this.textureFormat);
         this.curXOffset = 0;
         this.curYOffset = 0;

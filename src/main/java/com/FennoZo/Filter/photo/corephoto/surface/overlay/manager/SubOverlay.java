@@ -42,30 +42,29 @@ public class SubOverlay extends OpenGLOverlay {
     public void load(int KHANDLE, int startX, int startY) {
         Utils.printLog("SubOverlay", "startX:" + startX + "  startY:" + startY);
         if(bitmap != null){
-            GLES20.glActiveTexture(this.textureId + 33984);
+            GLES20.glActiveTexture(this.textureId + GLES20.GL_TEXTURE0);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, KHANDLE);
             GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
             GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
-            // 33071 is GL_CLAMP_TO_EDGE.
             GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S,
-                    33071.0f);
+                    GLES20.GL_CLAMP_TO_EDGE);
             GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T,
-                    33071.0f);
+                    GLES20.GL_CLAMP_TO_EDGE);
             this.imageWidth = this.bitmap.getWidth();
             this.imageHeight = this.bitmap.getHeight();
             if (this.bitmap.getConfig() == Bitmap.Config.ALPHA_8) {
-                // 3317 is GL_UNPACK_ALIGNMENT. ALPHA_8 rows use one byte per pixel, so the default
+                // ALPHA_8 rows use one byte per pixel, so the default
                 // 4-byte alignment would misread widths not divisible by 4. It is set back to 4
                 // afterwards.
-                GLES20.glPixelStorei(3317, 1);
+                GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 1);
                 GLUtils.texSubImage2D(GLES20.GL_TEXTURE_2D, 0, startX, startY, this.bitmap);
-                GLES20.glPixelStorei(3317, 4);
+                GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 4);
             } else {
                 GLUtils.texSubImage2D(GLES20.GL_TEXTURE_2D, 0, startX, startY, this.bitmap);
             }
             int glError = GLES20.glGetError();
             // Errors are only logged, and the overlay still takes the new position.
-            if (glError != 0) {
+            if (glError != GLES20.GL_NO_ERROR) {
                 Log.e(TAG, "load: texSubImage2D() " + glError);
                 new Throwable().printStackTrace();
             }

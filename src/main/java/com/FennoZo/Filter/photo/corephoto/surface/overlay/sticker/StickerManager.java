@@ -2,6 +2,7 @@ package com.FennoZo.Filter.photo.corephoto.surface.overlay.sticker;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.opengl.GLES20;
 
 import com.FennoZo.Filter.photo.corephoto.surface.overlay.manager.OverlayManager;
 
@@ -11,8 +12,8 @@ public class StickerManager extends OverlayManager {
     public StickerManager(int textureID, Context context) {
         super(textureID, context);
         this.mContext = context;
-        // 6408 is GL_RGBA, so stickers keep their colours and alpha.
-        this.textureFormat = 6408;
+        // Stickers keep their colours and alpha.
+        this.textureFormat = GLES20.GL_RGBA;
     }
 
     /**

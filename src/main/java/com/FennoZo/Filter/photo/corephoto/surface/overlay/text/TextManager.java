@@ -2,6 +2,7 @@ package com.FennoZo.Filter.photo.corephoto.surface.overlay.text;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.opengl.GLES20;
 
 import com.FennoZo.Filter.photo.corephoto.support.CfManager;
 import com.FennoZo.Filter.photo.corephoto.surface.overlay.manager.OverlayManager;
@@ -14,8 +15,8 @@ public class TextManager extends OverlayManager {
 
     public TextManager(int textureID, Context context) {
         super(textureID, context);
-        // 6406 is GL_ALPHA, matching the ALPHA_8 bitmaps that TextOverlay creates.
-        this.textureFormat = 6406;
+        // Matches the ALPHA_8 bitmaps that TextOverlay creates.
+        this.textureFormat = GLES20.GL_ALPHA;
         try {
             this.fontNames = context.getAssets().list("fonts");
         } catch (IOException e) {

@@ -3,6 +3,7 @@ package com.FennoZo.Filter.photo.corephoto.surface.overlay.text;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -44,14 +45,13 @@ public class TextOverlay extends SubOverlay {
 
     @Override
     public Rect createBitmap() {
-        // 65 is ANTI_ALIAS_FLAG | LINEAR_TEXT_FLAG.
-        TextPaint paint = new TextPaint(65);
+        TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG | Paint.LINEAR_TEXT_FLAG);
         // SRC replaces pixels instead of blending, so drawPaint with alpha 0 clears the whole
         // bitmap to zero alpha.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
         paint.setTextSize(128.0f);
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         paint.setAlpha(0);
         paint.setTypeface(Typeface.createFromAsset(this.mContext.getAssets(), "fonts/" + this.fontName));
         float textWidth = paint.measureText(this.text);
@@ -67,7 +67,7 @@ public class TextOverlay extends SubOverlay {
         canvas.drawPaint(paint);
         // ALPHA_8 stores only alpha. Alpha 1 is enough because the shader treats any nonzero alpha
         // as text.
-        paint.setColor(-16777216);
+        paint.setColor(Color.BLACK);
         paint.setAlpha(1);
         canvas.save();
         canvas.translate(16.0f, 8.0f);
