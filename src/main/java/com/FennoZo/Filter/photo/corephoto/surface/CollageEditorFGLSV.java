@@ -47,8 +47,8 @@ public class CollageEditorFGLSV extends FBOEditorBaseGLSV {
                     }
                     // Each part's texture unit is startTextureId plus its position in overlays,
                     // e.g. start 11 gives the third part unit 13.
-                    int tId = overlays.size() + startTextureId;
-                    Overlay overlay = new PartFOverlay(filePath, (int) surWidth, (int) surHeight, tId);
+                    int textureId = overlays.size() + startTextureId;
+                    Overlay overlay = new PartFOverlay(filePath, (int) surWidth, (int) surHeight, textureId);
                     overlays.add(overlay);
                     // Always leaves the first overlay current.
                     curOverlay = (OpenGLOverlay) overlays.get(0);

@@ -107,8 +107,8 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchController.Multi
         }
     }
 
-    public EditorBaseGLSV(Context view, GLSVListener glsvListener) {
-        super(view, glsvListener);
+    public EditorBaseGLSV(Context context, GLSVListener glsvListener) {
+        super(context, glsvListener);
         setEGLContextClientVersion(2);
         // 8 bits each for RGBA, a 16-bit depth buffer and an 8-bit stencil buffer.
         setEGLConfigChooser(8, 8, 8, 8, 16, 8);
@@ -256,11 +256,11 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchController.Multi
         }
     }
 
-    public void addStickerOverlay(final String text) {
+    public void addStickerOverlay(final String stickerPath) {
         queueEvent(new Runnable() {
             public void run() {
-                Log.i("EditorBaseGLSV", "run: path = " + text);
-                EditorBaseGLSV.this.stickerManager.addOverlay(text);
+                Log.i("EditorBaseGLSV", "run: path = " + stickerPath);
+                EditorBaseGLSV.this.stickerManager.addOverlay(stickerPath);
                 EditorBaseGLSV.this.requestRender();
             }
         });
@@ -286,11 +286,11 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchController.Multi
             requestRender();
         } else if (compareType == 1) {
             // The low 24 bits index patterns and must be within its size.
-            final int backgroundType = type & 0xffffff;
+            final int patternIndex = type & 0xffffff;
             queueEvent(new Runnable() {
                 public void run() {
                     // Replaces any earlier operations on the background with this single pattern.
-                    EditorBaseGLSV.this.surfaceBgOverlay.setOperations(new IOperation[]{(IOperation) EditorBaseGLSV.this.patterns.get(backgroundType)});
+                    EditorBaseGLSV.this.surfaceBgOverlay.setOperations(new IOperation[]{(IOperation) EditorBaseGLSV.this.patterns.get(patternIndex)});
                     EditorBaseGLSV.this.requestRender();
                 }
             });

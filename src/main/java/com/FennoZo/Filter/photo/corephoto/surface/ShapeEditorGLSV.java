@@ -86,7 +86,7 @@ public class ShapeEditorGLSV extends FBOEditorBaseGLSV {
 		this.surWidth = width;
 		this.surHeight = height;
 		this.curOverlay = new ShapeOverlay((int) this.surWidth,
-				(int) this.surHeight, 1);
+				(int) this.surHeight, SHAPE_TEXTURE_ID);
 		super.onSurfaceChanged(gl, width, height);
 	}
 

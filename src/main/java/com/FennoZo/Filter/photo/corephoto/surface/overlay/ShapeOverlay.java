@@ -132,8 +132,8 @@ public class ShapeOverlay extends OpenGLOverlay {
    * The crop covers the whole texture (offset 0, size 1). isCamera is left false here, so this
    * constructor always uses the edit template.
    */
-  public ShapeOverlay(int type, int textureId, int shapeTextId) {
-    super(null, type, textureId, 0);
+  public ShapeOverlay(int displayWidth, int displayHeight, int shapeTextId) {
+    super(null, displayWidth, displayHeight, 0);
     sX = 0;
     sY = 0;
     fW = 1;

@@ -22,7 +22,7 @@ public class Font implements IFont {
         // RGB_565 has no alpha channel. The white fill from drawPaint covers every pixel of the
         // 120x120 tile before the black sample text is drawn.
         Bitmap bm = Bitmap.createBitmap(120, 120, Bitmap.Config.RGB_565);
-        Canvas cc = new Canvas(bm);
+        Canvas canvas = new Canvas(bm);
         TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG | Paint.LINEAR_TEXT_FLAG);
         // The typeface is loaded again from assets/fonts/ on every call, so each thumbnail request
         // repeats the asset read.
@@ -30,11 +30,11 @@ public class Font implements IFont {
         paint.setTextSize(60);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.WHITE);
-        cc.drawPaint(paint);
+        canvas.drawPaint(paint);
         paint.setColor(Color.BLACK);
         // With 60px text, a baseline at y=60 keeps the glyphs in the upper half of the tile, and
         // x=20 leaves a left margin.
-        cc.drawText("Aa", 20, 60, paint);
+        canvas.drawText("Aa", 20, 60, paint);
         return bm;
     }
 

@@ -8,8 +8,8 @@ import com.FennoZo.Filter.photo.corephoto.surface.overlay.FBOOverlay;
 import com.FennoZo.Filter.photo.corephoto.surface.util.OpenGLUtils;
 
 public class PartFOverlay extends FBOOverlay {
-  public PartFOverlay(String imagePath, int index, int texId, int type) {
-    super(imagePath, 0, index, texId, type, 2);
+  public PartFOverlay(String imagePath, int displayWidth, int displayHeight, int textureId) {
+    super(imagePath, 0, displayWidth, displayHeight, textureId, 2);
   }
 
   private boolean isComputed;

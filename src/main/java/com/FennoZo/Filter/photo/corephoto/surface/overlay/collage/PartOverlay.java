@@ -9,8 +9,8 @@ import com.FennoZo.Filter.photo.corephoto.surface.overlay.OpenGLOverlay;
  */
 public class PartOverlay extends OpenGLOverlay {
 
-  public PartOverlay(String imagePath, int type, int index, int angle) {
-    super(imagePath, type, index, angle);
+  public PartOverlay(String imagePath, int displayWidth, int displayHeight, int textureId) {
+    super(imagePath, displayWidth, displayHeight, textureId);
     enableRotate = false;
   }
 

@@ -13,8 +13,8 @@ import com.FennoZo.Filter.photo.corephoto.surface.util.OpenGLUtils;
  */
 public class PartSOverlay extends OpenGLOverlay {
 
-  public PartSOverlay(String imagePath, int type, int index, int angle) {
-    super(imagePath, 0, type, index, angle, 1);
+  public PartSOverlay(String imagePath, int displayWidth, int displayHeight, int textureId) {
+    super(imagePath, 0, displayWidth, displayHeight, textureId, 1);
     enableRotate = false;
   }
 

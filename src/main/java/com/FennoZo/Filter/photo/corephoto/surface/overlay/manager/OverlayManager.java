@@ -158,7 +158,7 @@ public class OverlayManager {
         }
     }
 
-    public void removeOverlay(Overlay textOverlay) {
-        this.overlays.remove(textOverlay);
+    public void removeOverlay(Overlay overlay) {
+        this.overlays.remove(overlay);
     }
 }

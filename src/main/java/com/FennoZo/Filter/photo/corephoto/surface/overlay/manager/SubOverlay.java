@@ -39,11 +39,11 @@ public class SubOverlay extends OpenGLOverlay {
      * Uploads the bitmap into the shared texture at (startX, startY) and then recycles it, so each
      * load needs a fresh createBitmap. Does nothing when bitmap is null.
      */
-    public void load(int KHANDLE, int startX, int startY) {
+    public void load(int textHandle, int startX, int startY) {
         Utils.printLog("SubOverlay", "startX:" + startX + "  startY:" + startY);
         if(bitmap != null){
             GLES20.glActiveTexture(this.textureId + GLES20.GL_TEXTURE0);
-            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, KHANDLE);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textHandle);
             GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
             GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
             GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S,

@@ -48,8 +48,8 @@ public class StickerOverlay extends SubOverlay {
     }
 
     @Override
-    public void load(int KHANDLE, int startX, int startY) {
-        super.load(KHANDLE, startX, startY);
+    public void load(int textHandle, int startX, int startY) {
+        super.load(textHandle, startX, startY);
         // Set after super.load, which calls initPos, and set even when no bitmap was loaded.
         this.scaleX = 2.0f;
         this.scaleY = 2.0f;
