@@ -82,13 +82,9 @@ public class CameraGLSV extends CmGLSV implements SurfaceTexture.OnFrameAvailabl
             // Example: a 1080x2160 surface with a 720x1280 camera fills 1215x2160. That gives
             // fW≈0.889, fH=1, sX≈0.056 and sY=0, so the middle of the texture is shown.
             this.fW = width / fillWidth;
-            float ratioH = height / fillHeight;
-            this.fH = ratioH;
-            float restW = 1.0f - this.fW;
-            float startX = restW / 2.0f;
-            this.sX = startX;
-            float startY = (1.0f - ratioH) / 2.0f;
-            this.sY = startY;
+            this.fH = height / fillHeight;
+            this.sX = (1.0f - this.fW) / 2.0f;
+            this.sY = (1.0f - this.fH) / 2.0f;
             this.shouldUpdateBound = false;
             Utils.printLog(TAG, "sX: " + this.sX + " sY:" + this.sY + " fW:" + this.fW + " fH:" + this.fH);
         }

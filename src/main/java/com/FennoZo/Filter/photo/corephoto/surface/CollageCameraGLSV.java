@@ -82,9 +82,7 @@ public class CollageCameraGLSV extends CameraGLSV {
                 // right/bottom are width/height fractions, not edges, and top is a GL y offset
                 // from the bottom. Example: (0.5,0,0.5,1) on 1080x1920 reads x=540, y=0, 540x1920.
                 Bitmap partBitmap = createBitmapFromGLSurface((int) (viewPort.left * this.surWidth), (int) (viewPort.top * this.surHeight), (int) (this.surWidth * viewPort.right), (int) (this.surHeight * viewPort.bottom));
-                int[] ids = this.textureIds;
-                int index = this.curIndex;
-                ids[index] = OpenGLUtils.loadTexture(this.textIds[index] + GLES20.GL_TEXTURE0, partBitmap);
+                this.textureIds[this.curIndex] = OpenGLUtils.loadTexture(this.textIds[this.curIndex] + GLES20.GL_TEXTURE0, partBitmap);
                 this.bitmaps.add(partBitmap);
                 this.requestToCapture = false;
                 this.listener.onImageReady(null);

@@ -174,13 +174,11 @@ public class BlenderOverlay extends OpenGLOverlay {
             if (CfManager.getInstantce().getCameraId() == 1) {
                 return shader
                         .replace(SHADER_PART_PLACER, OpenGLESConstants.SHADER_PART_FOR_FRONT_CAMERA)
-                        .replace(SHADER_PART_PLACER2, "float coordY= 1.0 - sX - (textureCoordinate.s+diffH)*fW;\n"
-                                + "float   coordX= 1.0 - sY - (textureCoordinate.t+diffV)*fH;\n");
+                        .replace(SHADER_PART_PLACER2, SHADER_PART_FOR_FRONT_CAMERA);
             } else {
                 return shader
                         .replace(SHADER_PART_PLACER, OpenGLESConstants.SHADER_PART_FOR_BACK_CAMERA)
-                        .replace(SHADER_PART_PLACER2, "float coordY= 1.0 - sX - (textureCoordinate.s+diffH)*fW;\n"
-                                + "float coordX= sY+ (textureCoordinate.t+diffV)*fH;\n");
+                        .replace(SHADER_PART_PLACER2, SHADER_PART_FOR_BACK_CAMERA);
             }
         }
         return SHADER_EDIT_FRAG_TEMPLATE;
@@ -195,9 +193,8 @@ public class BlenderOverlay extends OpenGLOverlay {
             // Bitmaps are read at display size. A null result leaves that unit unloaded and its
             // rectangle covering the whole image.
             Bitmap b1 = AppUtils.readFileBitmap(image1Path, w, h);
-            int textId1 = GLES20.GL_TEXTURE0;
             if (b1 != null) {
-                OpenGLUtils.loadTexture(textId1, b1);
+                OpenGLUtils.loadTexture(GLES20.GL_TEXTURE0, b1);
                 // The rectangle is computed from the decoded size before recycle frees the bitmap.
                 sampleCoord1 = computeFillRatio(b1.getWidth(), b1.getHeight());
                 b1.recycle();

@@ -26,8 +26,7 @@ public class CameraOverlay extends OpenGLOverlay {
 
     @Override
     protected String getFragmentShader() {
-        String shader;
-        shader = SHADER_CAMERA_FRAG_TEMPLATE;
+        String shader = SHADER_CAMERA_FRAG_TEMPLATE;
         // Camera id 1 selects the front-camera coordinate part and any other id the back one. The
         // id is read each time the shader is built.
         if (CfManager.getInstantce().getCameraId() == 1) {

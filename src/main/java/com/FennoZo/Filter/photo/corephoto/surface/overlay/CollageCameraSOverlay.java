@@ -58,8 +58,7 @@ public class CollageCameraSOverlay extends OpenGLOverlay {
 
     @Override
     protected String getFragmentShader() {
-        String shader;
-        shader = SHADER_CAMERA_FRAG_TEMPLATE;
+        String shader = SHADER_CAMERA_FRAG_TEMPLATE;
         // Camera id 1 takes the front-camera mapping and any other id the back one.
         if (CfManager.getInstantce().getCameraId() == 1) {
             return shader.replace(SHADER_PART_PLACER, SHADER_PART_FOR_FRONT_CAMERA);

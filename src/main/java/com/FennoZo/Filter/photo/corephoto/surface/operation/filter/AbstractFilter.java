@@ -36,7 +36,7 @@ public abstract class AbstractFilter implements IFilter {
     public String getShaderHeader() {
         // Java prints a float such as 1f as "1.0", always with a decimal point, so every value
         // becomes a valid GLSL float literal.
-        String content = "  float brightness=" + brightness + "; \n" +
+        return "  float brightness=" + brightness + "; \n" +
                 "  float contrast=" + contrast + ";\n" +
                 "  float saturation=" + saturation + ";\n" +
                 "  float vignette=" + vignette + ";\n" +
@@ -46,7 +46,6 @@ public abstract class AbstractFilter implements IFilter {
                 OpenGLESConstants.SHADER_PART_METHOD_CSB +
                 OpenGLESConstants.SHADER_PART_METHOD_VIGNETTE +
                 OpenGLESConstants.SHADER_PART_METHOD_COLOR_BALANCE;
-        return content;
     }
 
     @Override

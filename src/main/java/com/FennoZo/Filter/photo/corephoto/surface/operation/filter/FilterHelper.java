@@ -19,7 +19,6 @@ public class FilterHelper {
     public List getFilters(int modeId){
         List<IFilter> filters=new ArrayList<IFilter>();
         String[] filterDatas=context.getResources().getStringArray(modeId);
-        IFilter filter;
         filters.add(new ReturnFilter());
         for (String data:filterDatas){
             // contrast, brightness, saturation, vignette, redShift, greenShift, blueShift, thumb path, name
@@ -27,7 +26,7 @@ public class FilterHelper {
             // Each line needs at least nine comma-separated fields, or an
             // ArrayIndexOutOfBoundsException follows. A non-numeric value among the first seven
             // throws NumberFormatException. Path and name are not trimmed.
-            filters.add(filter=new Filter(Float.parseFloat(att[0].trim()), Float.parseFloat(att[1].trim()),
+            filters.add(new Filter(Float.parseFloat(att[0].trim()), Float.parseFloat(att[1].trim()),
                     Float.parseFloat(att[2].trim()), Float.parseFloat(att[3].trim()), Float.parseFloat(att[4].trim()),
                     Float.parseFloat(att[5].trim()), Float.parseFloat(att[6].trim()), att[7], att[8]));
         }

@@ -42,21 +42,19 @@ public class OverlayManager {
     protected boolean computeBound(Rect rect) {
         int width = rect.width();
         int height = rect.height();
-        int left;
         // Fits in the current row. Place it right after the previous rect; the row height grows to
         // the tallest rect in that row.
         if (this.textWidth - this.curXOffset >= width) {
             if (this.textHeight - this.curYOffset < height) {
                 return false;
             }
-            left = this.curXOffset;
-            rect.left = left;
+            rect.left = this.curXOffset;
             rect.top = this.curYOffset;
             this.curXOffset = this.curXOffset + width;
             if (height > this.curMaxRowHeight) {
                 this.curMaxRowHeight = height;
             }
-        } else if (this.textWidth + 0 < width) {
+        } else if (this.textWidth < width) {
             return false;
         } else {
             // Start a new row below the tallest rect of the current one. Example: textWidth 512,

@@ -108,8 +108,8 @@ public class SubOverlay extends OpenGLOverlay {
         // textWidth and textHeight must equal the manager's texture size.
         GLES20.glUniform1f(GLES20.glGetUniformLocation(this.mProgram, "sX"), this.startX / ((float) this.textWidth));
         GLES20.glUniform1f(GLES20.glGetUniformLocation(this.mProgram, "sY"), this.startY / ((float) this.textHeight));
-        GLES20.glUniform1f(GLES20.glGetUniformLocation(this.mProgram, "fW"), ((float) this.imageWidth) / ((float) this.textWidth));
-        GLES20.glUniform1f(GLES20.glGetUniformLocation(this.mProgram, "fH"), ((float) this.imageHeight) / ((float) this.textHeight));
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(this.mProgram, "fW"), this.imageWidth / ((float) this.textWidth));
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(this.mProgram, "fH"), this.imageHeight / ((float) this.textHeight));
         GLES20.glUniform4f(GLES20.glGetUniformLocation(this.mProgram, "bgColor"), this.bgR, this.bgG, this.bgB, this.bgA);
     }
 }

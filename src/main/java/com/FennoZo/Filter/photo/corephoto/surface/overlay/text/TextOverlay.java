@@ -56,8 +56,8 @@ public class TextOverlay extends SubOverlay {
         paint.setTypeface(Typeface.createFromAsset(this.mContext.getAssets(), "fonts/" + this.fontName));
         float textWidth = paint.measureText(this.text);
         // Capping at the display width makes StaticLayout wrap longer text onto more lines.
-        if (textWidth > ((float) this.displayWidth)) {
-            textWidth = (float) this.displayWidth;
+        if (textWidth > this.displayWidth) {
+            textWidth = this.displayWidth;
         }
         StaticLayout staticLayout = new StaticLayout(this.text, paint, (int) textWidth, Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false);
         // Adds 16 px of padding left and right and 8 px top and bottom, matching the translate
