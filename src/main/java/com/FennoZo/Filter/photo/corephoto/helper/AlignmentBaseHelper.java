@@ -51,8 +51,7 @@ public class AlignmentBaseHelper extends PhotoEditorBaseHelper {
 
 	protected List loadMenus() {
 
-		List l = new ArrayList();
-		return l;
+		return new ArrayList();
 	}
 
 	/**

@@ -60,7 +60,6 @@ public class CameraBaseHelper extends CameraUIHelper implements GLSVListener {
         // get(0) requires both lists to be non-empty.
         curEffect = (IOperation) effects.get(0);
         curFrame = (IOperation) frames.get(0);
-        curFrame = (IOperation) frames.get(0);
         if (a.getIntent() != null) {
             if (a.getIntent().getExtras() != null) {
                 doneToFinish = a.getIntent().getExtras().getBoolean("INTENT_DONE_TO_FINISH");

@@ -444,7 +444,7 @@ public class PhotoEditorBaseHelper extends PartHelper implements
 		    }
 		}
 		if (frames != null) {
-			curFrame = (IOperation)getRandomOperation(new List[]{frames});    
+			curFrame = getRandomOperation(new List[]{frames});    
 			CfManager.getInstantce().setPrefValue("PREF_FRAME_ID", frames.indexOf(curFrame));
 		}
 		updateOperations();

@@ -102,14 +102,12 @@ public class PhotoShapeBaseHelper extends PhotoEditorBaseHelper {
 			id = (int)(Math.random()*shapeBgHelper.getPatternSize());
 			// The top byte is 1 to mark a pattern, and the low 24 bits hold its index; pattern 3
 			// gives 0x01000003.
-			bgColor = 1<<24;
-			bgColor = bgColor + id;
+			bgColor = (1<<24) + id;
 			setCurPattern(shapeBgHelper.getPattern(id));
 		}else{
 			Random ran = new Random();
-			bgColor  = 0;
 			// The top byte is 0, marking a solid colour held as 24-bit RGB.
-			bgColor = bgColor + (0xFFFFFF & Color.argb(255, ran.nextInt(256), ran.nextInt(256), ran.nextInt(256)));
+			bgColor = 0xFFFFFF & Color.argb(255, ran.nextInt(256), ran.nextInt(256), ran.nextInt(256));
 		}
 		CfManager.getInstantce().setPrefValue("PREF_SHAPE_BG_COLOR", bgColor);
 		((ShapeEditorGLSV)surfaceView).updateShapeBg(bgColor);

@@ -132,10 +132,8 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
             if (obj == null && stickerManager != null) {
                 obj = stickerManager.getDraggableObjectAtPoint(touchPoint);
             }
-            Overlay overlay;
             if (obj == null && !overlays.isEmpty()) {
-                overlay = (Overlay) overlays.get(0);
-                obj = overlay;
+                obj = (Overlay) overlays.get(0);
             }
             // The listener is told, and a redraw is requested, only when the selection actually
             // changes.

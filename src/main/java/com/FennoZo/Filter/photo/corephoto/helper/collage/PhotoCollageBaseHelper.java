@@ -165,7 +165,7 @@ public class PhotoCollageBaseHelper extends PhotoEditorBaseHelper {
                 // For photo cells the menu is shown even when the photo helper is already current,
                 // so it refreshes for each cell picked.
                 helper = partPhotoHelper;
-                ((PartHelper) helper).showMenu(overlay);
+                helper.showMenu(overlay);
             } else if (overlay instanceof StickerOverlay) {
                 helper = partStickerHelper;
             }
@@ -214,15 +214,14 @@ public class PhotoCollageBaseHelper extends PhotoEditorBaseHelper {
         int bgColor;
         // This gives 0 or 1 with equal chance, choosing between a pattern and a plain colour.
         if (((int) (2.0d * Math.random())) == 1) {
-            int defaultColor = 16777216;
             // Pattern values are 16777216 plus an index below getPatternSize, so they are never
             // below 16777216.
-            bgColor = defaultColor + (((int) (((double) partBorderHelper.getPatternSize()) * Math.random())) + 0);
+            bgColor = 16777216 + (int) (partBorderHelper.getPatternSize() * Math.random());
         } else {
             Random rnd = new Random();
             // Masking to 0xffffff drops alpha, so plain colours stay below 16777216 and never
             // collide with pattern values.
-            bgColor = 0 + (Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256)) & 0xffffff);
+            bgColor = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256)) & 0xffffff;
         }
         // The choice is saved so that onSurfaceCreated restores the same background later.
         CfManager.getInstantce().setPrefValue("PREF_COLLAGE_BG_COLOR", bgColor);

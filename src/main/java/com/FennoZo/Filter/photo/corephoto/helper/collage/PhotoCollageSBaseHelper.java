@@ -178,7 +178,7 @@ public class PhotoCollageSBaseHelper extends PhotoEditorBaseHelper {
 				newPartHelper = partTextHelper;
 			} else if (item instanceof PartSOverlay) {
 				newPartHelper = partPhotoHelper;
-				((PartHelper) newPartHelper).showMenu(item);
+				newPartHelper.showMenu(item);
 			} else if (item instanceof StickerOverlay) {
 				newPartHelper = partStickerHelper;
 			}
@@ -188,7 +188,7 @@ public class PhotoCollageSBaseHelper extends PhotoEditorBaseHelper {
 		if (curPartHelper != newPartHelper) {
 			if (curPartHelper != null)
 				curPartHelper.onLeave();
-			curPartHelper = (PartHelper) newPartHelper;
+			curPartHelper = newPartHelper;
 			curPartHelper.showMenu(item);
 		}
 	}
@@ -204,8 +204,7 @@ public class PhotoCollageSBaseHelper extends PhotoEditorBaseHelper {
 	@Override
 	public void onSurfaceCreated() {
 		super.onSurfaceCreated();
-		final CfManager cf = CfManager.getInstantce();
-		int bgColor = cf.getPrefValue(
+		int bgColor = CfManager.getInstantce().getPrefValue(
 						"PREF_COLLAGE_BG_COLOR",
 						16777232);
 		surfaceView.updateBackground(bgColor);
@@ -229,7 +228,7 @@ public class PhotoCollageSBaseHelper extends PhotoEditorBaseHelper {
 							rand.nextInt(256));
 			// Dropping alpha keeps solid colors within 0..0xFFFFFF, below the pattern range. For
 			// example, 0xFF123456 becomes 0x123456.
-			bgColor = (color & 0x00FFFFFF) + 0x00000000;
+			bgColor = color & 0x00FFFFFF;
 		}
 		// Persisted so the choice survives into the next onSurfaceCreated.
 		CfManager.getInstantce().setPrefValue(

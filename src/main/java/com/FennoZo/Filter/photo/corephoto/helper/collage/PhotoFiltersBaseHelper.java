@@ -149,8 +149,7 @@ public class PhotoFiltersBaseHelper extends PhotoEditorBaseHelper {
 				}
 			});
 		}
-		final CfManager cf = CfManager.getInstantce();
-		int bgColor = cf.getPrefValue(
+		int bgColor = CfManager.getInstantce().getPrefValue(
 						"PREF_COLLAGE_CAMERA_BG_COLOR",
 						5536256);
 		surfaceView.updateBackground(bgColor);

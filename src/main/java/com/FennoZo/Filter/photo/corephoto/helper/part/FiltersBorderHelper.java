@@ -47,7 +47,7 @@ public class FiltersBorderHelper extends PartHelper {
 		// Drops the top byte so a picked color stays below 0x01000000, e.g. 0xFF336699 becomes
 		// 0x336699. Pattern codes sit at 0x01000000 and above, so one preference can hold either
 		// kind.
-		alpha = (0 + alpha) & 0x00ffffff;
+		alpha = alpha & 0x00ffffff;
 		CfManager.getInstantce().setPrefValue("PREF_COLLAGE_CAMERA_BG_COLOR", alpha);
 		surfaceView.updateBackground(alpha);
 	}

@@ -49,7 +49,7 @@ public class PartBorderHelper extends PartHelper {
 	protected void onColorChanged(int alpha) {
 		// Masks to 24 bits so the color cannot collide with pattern codes, which are 0x01000000 +
 		// index.
-		alpha = (0 + alpha) & 0x00ffffff;
+		alpha = alpha & 0x00ffffff;
 		CfManager.getInstantce().setPrefValue("PREF_COLLAGE_BG_COLOR", alpha);
 		surfaceView.updateBackground(alpha);
 		surfaceView.requestRender();
@@ -79,7 +79,7 @@ public class PartBorderHelper extends PartHelper {
 				public void onAnimationEnd(Animator animation) {
 					// The slider shows radius / 0.2, e.g. 0.4 shows as 2. Line 251 applies the
 					// inverse.
-					showOperationSb(OP_TYPE_BORDER_RADIUS, R.array.collageBorderRadius, new float[]{(surfaceView.getBorderRadius()-0.0f)/0.2f});
+					showOperationSb(OP_TYPE_BORDER_RADIUS, R.array.collageBorderRadius, new float[]{surfaceView.getBorderRadius()/0.2f});
 				}
 			});
 			break;
@@ -129,7 +129,7 @@ public class PartBorderHelper extends PartHelper {
 			surfaceView.setBorderWidth(alpha/10);
 			CfManager.getInstantce().setPrefValue("PREF_COLLAGE_BG_BORDER_WIDTH", alpha/10);
 		}else if(curOpType==OP_TYPE_BORDER_RADIUS){	
-			alpha = 0.0f+ alpha*0.2f;
+			alpha = alpha*0.2f;
 			surfaceView.setBorderRadius(alpha);
 			CfManager.getInstantce().setPrefValue("PREF_COLLAGE_BG_BORDER_RADIUS", alpha);
 		}

@@ -49,7 +49,7 @@ public class PartFBorderHelper extends PartHelper {
 
 	@Override
 	protected void onColorChanged(int alpha) {
-		alpha = (0 + alpha) & 0x00ffffff;
+		alpha = alpha & 0x00ffffff;
 		CfManager.getInstantce().setPrefValue("PREF_FREE_COLLAGE_BG_COLOR", alpha);
 		surfaceView.updateBackground(alpha);
 	}
@@ -136,7 +136,7 @@ public class PartFBorderHelper extends PartHelper {
 			Random ran=new Random();   			
 			// Alpha is forced to 255 and then masked off. Only the RGB part goes into the shared
 			// color/pattern code.
-			code =  (0 + (Color.argb(255, ran.nextInt(256), ran.nextInt(256),ran.nextInt(256)))) & 0x00ffffff ;
+			code =  Color.argb(255, ran.nextInt(256), ran.nextInt(256),ran.nextInt(256)) & 0x00ffffff ;
 		}
 		
 		CfManager.getInstantce().setPrefValue("PREF_FREE_COLLAGE_BG_COLOR", code);

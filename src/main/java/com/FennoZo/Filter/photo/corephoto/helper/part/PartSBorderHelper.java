@@ -68,7 +68,7 @@ public class PartSBorderHelper extends PartHelper {
         bgColor &= 0xFFFFFF;
 
         CfManager.getInstantce().setPrefValue("PREF_COLLAGE_BG_COLOR", bgColor);
-        ((CollageEditorSGLSV) surfaceView).updateBackground(bgColor);
+        surfaceView.updateBackground(bgColor);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class PartSBorderHelper extends PartHelper {
                 // Pattern index 3 is stored as 0x01000003. The same pref key holds both plain
                 // colors and pattern values.
                 CfManager.getInstantce().setPrefValue("PREF_COLLAGE_BG_COLOR", bgColor);
-                ((CollageEditorSGLSV) surfaceView).updateBackground(bgColor);
+                surfaceView.updateBackground(bgColor);
             } break;
         }
     }
@@ -154,6 +154,6 @@ public class PartSBorderHelper extends PartHelper {
         float borderWidth = value / 10f;
         
         CfManager.getInstantce().setPrefValue("PREF_COLLAGE_BG_BORDER_WIDTH", borderWidth);
-        ((CollageEditorSGLSV) surfaceView).updateBorderWidth(borderWidth);
+        surfaceView.updateBorderWidth(borderWidth);
     }
 }
