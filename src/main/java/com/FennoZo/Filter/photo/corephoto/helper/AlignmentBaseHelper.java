@@ -39,8 +39,8 @@ public class AlignmentBaseHelper extends PhotoEditorBaseHelper {
 		surfaceView = new AlignmentBaseGLSV(activity, this);
 	}
 
-	protected void gotoActivity(Class class1) {
-		Intent it = new Intent(activity, class1);
+	protected void gotoActivity(Class activityClass) {
+		Intent it = new Intent(activity, activityClass);
 		it.putExtra("INTENT_FILES",
 				new File[] { outputFile });
 		it.putExtra("INTENT_FILE", new File(AppUtils.getInstantce()

@@ -89,10 +89,10 @@ public class PhotoEditorBaseHelper extends PartHelper implements
 		// helpers are given it.
 		createSurfaceView(null);
 		// Index 0 places the surface beneath the other children of center_rl.
-		RelativeLayout.LayoutParams rlp1 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		((RelativeLayout) aContext.findViewById(R.id.center_rl)).addView(
-				surfaceView, 0, rlp1);
+				surfaceView, 0, params);
 
 		
 		operationsLl = (ViewGroup) aContext.findViewById(R.id.operations_ll);
@@ -437,9 +437,9 @@ public class PhotoEditorBaseHelper extends PartHelper implements
 		if (effects != null) {
 		    // Picks an index from 0 to 17. When effects has fewer entries, an out-of-range pick
 		    // leaves curEffect unchanged.
-		    int i1 = (int)(Math.random()*(18));
-		    if(i1 < effects.size()){
-		    	curEffect = (IOperation)effects.get(i1);
+		    int index = (int)(Math.random()*18);
+		    if(index < effects.size()){
+		    	curEffect = (IOperation)effects.get(index);
 		    	CfManager.getInstantce().setPrefValue("PREF_EFFECT_ID", effects.indexOf(curEffect));
 		    }
 		}

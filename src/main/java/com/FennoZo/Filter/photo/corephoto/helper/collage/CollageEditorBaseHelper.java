@@ -41,8 +41,8 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
         private IntBuffer fboIds;
         private int textureFBO;
 
-        public EditorGLSV(Context context, GLSVListener activity) {
-            super(context, activity);
+        public EditorGLSV(Context context, GLSVListener listener) {
+            super(context, listener);
             // Text textures use unit 8, which keeps them off unit 7, the unit that holds the
             // framebuffer texture.
             textTextureId = 8;

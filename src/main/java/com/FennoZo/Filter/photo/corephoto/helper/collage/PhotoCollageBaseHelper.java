@@ -51,9 +51,9 @@ public class PhotoCollageBaseHelper extends PhotoEditorBaseHelper {
         if (inputFiles.size() == 0) {
             return;
         }
-        Bundle b = activityHolder.getIntent().getExtras();
+        Bundle extras = activityHolder.getIntent().getExtras();
         // Without this extra the template index stays 0, the first grid.
-        if (b.containsKey("INTENT_TEMPLATE_INDEX")) {
+        if (extras.containsKey("INTENT_TEMPLATE_INDEX")) {
             templateIndex = activityHolder.getIntent().getExtras().getInt("INTENT_TEMPLATE_INDEX");
         }
         createPartPhotoHelper();

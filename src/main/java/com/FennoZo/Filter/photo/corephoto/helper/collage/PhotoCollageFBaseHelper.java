@@ -46,7 +46,7 @@ public class PhotoCollageFBaseHelper extends PhotoEditorBaseHelper {
     }
 
     public void changeOrAddImage(File file) {
-        Utils.printLog("PhotoEditorBaseHelper", "changeImage");
+        Utils.printLog(TAG, "changeImage");
         // Images are always appended here, both to inputFiles and to the surface, and never
         // replace an existing one.
         if (inputFiles != null && file != null) {
@@ -73,8 +73,8 @@ public class PhotoCollageFBaseHelper extends PhotoEditorBaseHelper {
         return data;
     }
 
-    protected void onMenuClick(int menuType) {
-        int cmd = ((IMenu) menus.get(menuType)).getCmd();
+    protected void onMenuClick(int position) {
+        int cmd = ((IMenu) menus.get(position)).getCmd();
         if (cmd != OP_TYPE_BORDER) {
             switch (cmd) {
                 case 2:
@@ -89,7 +89,7 @@ public class PhotoCollageFBaseHelper extends PhotoEditorBaseHelper {
                     });
                     return;
                 default:
-                    super.onMenuClick(menuType);
+                    super.onMenuClick(position);
                     return;
             }
         }

@@ -43,13 +43,13 @@ public class FiltersBorderHelper extends PartHelper {
 	}
 
 	@Override
-	protected void onColorChanged(int alpha) {
+	protected void onColorChanged(int color) {
 		// Drops the top byte so a picked color stays below 0x01000000, e.g. 0xFF336699 becomes
 		// 0x336699. Pattern codes sit at 0x01000000 and above, so one preference can hold either
 		// kind.
-		alpha = alpha & 0x00ffffff;
-		CfManager.getInstantce().setPrefValue("PREF_COLLAGE_CAMERA_BG_COLOR", alpha);
-		surfaceView.updateBackground(alpha);
+		color &= 0x00ffffff;
+		CfManager.getInstantce().setPrefValue("PREF_COLLAGE_CAMERA_BG_COLOR", color);
+		surfaceView.updateBackground(color);
 	}
 
 	@Override
@@ -92,8 +92,8 @@ public class FiltersBorderHelper extends PartHelper {
 	}
 
 	@Override
-	protected void onProgressChanged(float alpha) {
-		surfaceView.setBorderWidth(alpha/10);
+	protected void onProgressChanged(float value) {
+		surfaceView.setBorderWidth(value/10);
 		surfaceView.updateBorderWidth();
 	}
 

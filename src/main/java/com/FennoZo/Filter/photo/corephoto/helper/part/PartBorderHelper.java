@@ -46,12 +46,12 @@ public class PartBorderHelper extends PartHelper {
 	}
 
 	@Override
-	protected void onColorChanged(int alpha) {
+	protected void onColorChanged(int color) {
 		// Masks to 24 bits so the color cannot collide with pattern codes, which are 0x01000000 +
 		// index.
-		alpha = alpha & 0x00ffffff;
-		CfManager.getInstantce().setPrefValue("PREF_COLLAGE_BG_COLOR", alpha);
-		surfaceView.updateBackground(alpha);
+		color &= 0x00ffffff;
+		CfManager.getInstantce().setPrefValue("PREF_COLLAGE_BG_COLOR", color);
+		surfaceView.updateBackground(color);
 		surfaceView.requestRender();
 	}
 
@@ -71,8 +71,7 @@ public class PartBorderHelper extends PartHelper {
 				}
 			});
 			break;
-		// 502 is the same value as OP_TYPE_BORDER_RADIUS.
-		case 502:
+		case OP_TYPE_BORDER_RADIUS:
 			dismissViewModal(new AnimatorListenerAdapter() {
 				
 				@Override
@@ -122,16 +121,16 @@ public class PartBorderHelper extends PartHelper {
 	}
 
 	@Override
-	protected void onProgressChanged(float alpha) {
+	protected void onProgressChanged(float value) {
 		// Width is stored as progress / 10, e.g. 5 gives 0.5. Radius is stored as progress * 0.2,
 		// e.g. 2 gives 0.4.
 		if(curOpType==OP_TYPE_BORDER_WIDTH){			
-			surfaceView.setBorderWidth(alpha/10);
-			CfManager.getInstantce().setPrefValue("PREF_COLLAGE_BG_BORDER_WIDTH", alpha/10);
+			surfaceView.setBorderWidth(value/10);
+			CfManager.getInstantce().setPrefValue("PREF_COLLAGE_BG_BORDER_WIDTH", value/10);
 		}else if(curOpType==OP_TYPE_BORDER_RADIUS){	
-			alpha = alpha*0.2f;
-			surfaceView.setBorderRadius(alpha);
-			CfManager.getInstantce().setPrefValue("PREF_COLLAGE_BG_BORDER_RADIUS", alpha);
+			value = value*0.2f;
+			surfaceView.setBorderRadius(value);
+			CfManager.getInstantce().setPrefValue("PREF_COLLAGE_BG_BORDER_RADIUS", value);
 		}
 		// Redraws for every op type, including ones that changed nothing.
 		surfaceView.requestRender();

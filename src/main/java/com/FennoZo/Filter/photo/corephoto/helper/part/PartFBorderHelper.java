@@ -48,10 +48,10 @@ public class PartFBorderHelper extends PartHelper {
 	}
 
 	@Override
-	protected void onColorChanged(int alpha) {
-		alpha = alpha & 0x00ffffff;
-		CfManager.getInstantce().setPrefValue("PREF_FREE_COLLAGE_BG_COLOR", alpha);
-		surfaceView.updateBackground(alpha);
+	protected void onColorChanged(int color) {
+		color &= 0x00ffffff;
+		CfManager.getInstantce().setPrefValue("PREF_FREE_COLLAGE_BG_COLOR", color);
+		surfaceView.updateBackground(color);
 	}
 
 	@Override

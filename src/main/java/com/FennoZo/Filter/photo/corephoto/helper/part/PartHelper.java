@@ -33,14 +33,14 @@ public class PartHelper extends UIHelper {
 	 * Returns null for a null array. An empty array or an empty chosen list throws. Otherwise it
 	 * picks a random list, then a random item from it.
 	 */
-	public IOperation getRandomOperation(List[] opsls) {
+	public IOperation getRandomOperation(List[] lists) {
 		IOperation result = null;
-		if (opsls != null) {
+		if (lists != null) {
 			List ops;
-			if (opsls.length != 1) {
-				ops = opsls[(int) (Math.random() * opsls.length)];
+			if (lists.length != 1) {
+				ops = lists[(int) (Math.random() * lists.length)];
 			} else {
-				ops = opsls[0];
+				ops = lists[0];
 			}
 			result = (IOperation) ops.get((int) (Math.random() * ops.size()));
 		}
