@@ -76,8 +76,8 @@ public class PartBorderHelper extends PartHelper {
 				
 				@Override
 				public void onAnimationEnd(Animator animation) {
-					// The slider shows radius / 0.2, e.g. 0.4 shows as 2. Line 251 applies the
-					// inverse.
+					// The slider shows radius / 0.2, e.g. 0.4 shows as 2. onProgressChanged applies
+					// the inverse.
 					showOperationSb(OP_TYPE_BORDER_RADIUS, R.array.collageBorderRadius, new float[]{surfaceView.getBorderRadius()/0.2f});
 				}
 			});

@@ -40,7 +40,7 @@ public class PartFBorderHelper extends PartHelper {
 	@Override
 	protected List loadMenus() {
 		List menus = new ArrayList();
-		// Command 2 is the frame menu. Lines 318, 325 and 359 depend on this value.
+		// Command 2 is the frame menu. onMenuClick and onOperationClick depend on this value.
 		menus.add(new Menu(activity.getString(R.string.editor_common_frame), "thumbs/menus/menu_frame.png",null, 2));
 		menus.add(new Menu(activity.getString(R.string.editor_common_color), "thumbs/menus/menu_color.png",null, OP_TYPE_BGCOLOR));
 		menus.add(new Menu(activity.getString(R.string.editor_common_pattern), "thumbs/menus/menu_pattern.png",null, OP_TYPE_BGPATTERN));

@@ -53,7 +53,7 @@ public class PartFPhotoHelper extends PartHelper {
 			break;
 		case OP_TYPE_SIZE:
 			// The slider position is (scaleX - 0.5) / 3. A scale of 2.0 shows as 0.5, which is the
-			// inverse of line 466.
+			// inverse of onProgressChanged.
 			showOperationSb(OP_TYPE_SIZE, R.array.overlaySize, new float[]{(selectedOverlay.getScaleX()-0.5f)/3});
 			break;
 		case OP_TYPE_RIGHT_ROTATE:
@@ -74,7 +74,7 @@ public class PartFPhotoHelper extends PartHelper {
 	@Override
 	protected void onProgressChanged(float scale) {
 		// Position 0 gives scale 0.5 and position 1 gives 3.5. Both axes get the same scale, and
-		// only scaleX is read back at line 449.
+		// only scaleX is read back by onMenuClick.
 		scale = 0.5f + 3*scale;
 		selectedOverlay.setScaleX(scale);
 		selectedOverlay.setScaleY(scale);
