@@ -154,17 +154,17 @@ public class HelperUtils {
 			JSONObject jsonObj = new JSONObject(strframe);
 
 			JSONArray ctgry = jsonObj.optJSONArray("category");
-			for (int i1 = 0; i1 < ctgry.length(); i1++) {
-				JSONObject obj = ctgry.getJSONObject(i1);
+			for (int i = 0; i < ctgry.length(); i++) {
+				JSONObject obj = ctgry.getJSONObject(i);
 				String name = obj.getString("name");
 				String preview = obj.getString("preview");
 
 				JSONArray subCtgry = obj.optJSONArray("sub_category");
 
-				for (int i2 = 0; i2 < subCtgry.length(); i2++) {
-					JSONObject obj2 = subCtgry.getJSONObject(i2);
-					String preview2 = obj2.getString("preview");
-					freeframes.add(new Frame(preview2));
+				for (int j = 0; j < subCtgry.length(); j++) {
+					JSONObject subObj = subCtgry.getJSONObject(j);
+					String subPreview = subObj.getString("preview");
+					freeframes.add(new Frame(subPreview));
 				}
 			}
 
@@ -179,10 +179,10 @@ public class HelperUtils {
 	 * Builds 21 frames, named "0" through "20" inclusive.
 	 */
 	public static List loadFrames(int shapeType) {
-		List shapes = new ArrayList();
+		List frames = new ArrayList();
 		for (int i = 0; i <= 20; i++)
-			shapes.add(new Frame("" + i));
-		return shapes;
+			frames.add(new Frame("" + i));
+		return frames;
 	}
 
 
@@ -206,11 +206,11 @@ public class HelperUtils {
 	}
 
 	public static List loadPatterns(int shapeType) {
-		List shapes = new ArrayList();
+		List patterns = new ArrayList();
 		// Patterns are numbered 1 to 20, each tagged with the given shapeType.
 		for (int i = 1; i <= 20; i++)
-			shapes.add(new Pattern(i, shapeType));
-		return shapes;
+			patterns.add(new Pattern(i, shapeType));
+		return patterns;
 	}
 
 	/**
@@ -233,11 +233,10 @@ public class HelperUtils {
 	}
 
 	public static List loadShapes(String featuredPath, String frontFix,
-			int shapeType, int blendmode, boolean isForProduct) {
+			int count, int blendmode, boolean isForProduct) {
 		List shapes = new ArrayList();
-		// Here shapeType is a count: shapes are numbered 1 to shapeType, and zero or less gives an
-		// empty list.
-		for (int i = 1; i <= shapeType; i++)
+		// Shapes are numbered 1 to count, and zero or less gives an empty list.
+		for (int i = 1; i <= count; i++)
 			shapes.add(new Shape(featuredPath, frontFix, i, blendmode,
 					isForProduct));
 		return shapes;
