@@ -63,23 +63,23 @@ public class PartOverlay extends OpenGLOverlay {
   @Override public void computeRatio() {
     // The image is scaled to cover the whole area, overhanging by 10 on the side it matches. For
     // example, a 300x400 area with a 600x1200 image has 2 ≥ 4/3, so the result is 310x620.
-    float tempI = 10;
+    float overhang = 10;
     float newWidth;
     float newHeight;
     if ((displayHeight >= displayWidth)) {
       if (displayHeight / displayWidth >= imageHeight / imageWidth) {
-        newHeight = displayHeight + tempI;
+        newHeight = displayHeight + overhang;
         newWidth = (newHeight * this.imageWidth) / this.imageHeight;
       } else {
-        newWidth = displayWidth + tempI;
+        newWidth = displayWidth + overhang;
         newHeight = (newWidth * this.imageHeight) / this.imageWidth;
       }
     } else {
       if (displayWidth / displayHeight >= imageWidth / imageHeight) {
-        newWidth = displayWidth + tempI;
+        newWidth = displayWidth + overhang;
         newHeight = (newWidth * this.imageHeight) / this.imageWidth;
       } else {
-        newHeight = displayHeight + tempI;
+        newHeight = displayHeight + overhang;
         newWidth = (newHeight * this.imageWidth) / this.imageHeight;
       }
     }

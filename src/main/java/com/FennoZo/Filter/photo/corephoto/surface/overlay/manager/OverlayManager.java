@@ -85,13 +85,13 @@ public class OverlayManager {
         }
         // Walks from the end so the topmost overlay wins. Touch points are shifted so the display
         // centre is the origin.
-        int len = this.overlays.size() - 1;
-        while (len >= 0) {
-            Overlay overlay = (Overlay) this.overlays.get(len);
+        int index = this.overlays.size() - 1;
+        while (index >= 0) {
+            Overlay overlay = (Overlay) this.overlays.get(index);
             if (overlay.containsPoint(touchPoint.getX() - (this.displayWidth / 2), touchPoint.getY() - (this.displayHeight / 2))) {
                 return overlay;
             }
-            len--;
+            index--;
         }
         return null;
     }
