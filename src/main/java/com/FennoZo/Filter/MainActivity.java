@@ -327,27 +327,27 @@ public class MainActivity extends AppCompatActivity
      * would treat an edit result as a pick with an index of 4096 or more.
      */
     @Override
-    public void onActivityResult(int i, int _code, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 
-        super.onActivityResult(i, _code, intent);
-        if (_code == RESULT_OK) {
-            if (i >= 8192) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode == RESULT_OK) {
+            if (requestCode >= EDIT_AVIARY_PICTURE) {
 
-                Uri uri1 = intent.getData();
-                Bundle bundle1 = intent.getExtras();
+                Uri uri = intent.getData();
+                Bundle extras = intent.getExtras();
                 // Without extras the edit result falls through to the interstitial below instead
                 // of updating a cell.
-                if (bundle1 != null) {
+                if (extras != null) {
                     // Loads synchronously on the calling thread, scaled to imageSize (screen width
                     // square).
-                    Bitmap bitmap1 = ImageLoader.getInstance().loadImageSync("file://" + Utils.getPath(this, uri1), imageSize);
-                    WorkSpace.workLayer.setImageBitmap(bitmap1, i - 8192);
+                    Bitmap bitmap = ImageLoader.getInstance().loadImageSync("file://" + Utils.getPath(this, uri), imageSize);
+                    WorkSpace.workLayer.setImageBitmap(bitmap, requestCode - EDIT_AVIARY_PICTURE);
                     return;
                 }
 
-            } else if (i >= 4096) {
+            } else if (requestCode >= SELECT_PICTURE) {
 
-                int index = i - 4096;
+                int index = requestCode - SELECT_PICTURE;
                 Uri imagePath = intent.getData();
                 if (imagePath != null && WorkSpace.workLayer != null) {
 
@@ -1081,11 +1081,11 @@ public class MainActivity extends AppCompatActivity
      */
     public void onRequestImage(int i) {
         try {
-            startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), i + 4096);
+            startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), i + SELECT_PICTURE);
 
         } catch (Exception e) {
             try {
-                startActivityForResult(new Intent("android.intent.action.VIEW", Uri.parse("content://media/internal/images/media")), i + 4096);
+                startActivityForResult(new Intent("android.intent.action.VIEW", Uri.parse("content://media/internal/images/media")), i + SELECT_PICTURE);
             } catch (Exception exception) {
                 Toast toast = Toast.makeText(this, "Your phone does not have any gallery APP, please download from play store", 1);
                 toast.show();
