@@ -25,6 +25,7 @@ import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -219,9 +220,8 @@ public class MainActivity extends AppCompatActivity
                 WorkSpace.workLayer = new GridImagesViewSimple(this);
             }
             android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(WorkSpace.width, WorkSpace.height);
-            // 13 and -1 are RelativeLayout.CENTER_IN_PARENT and RelativeLayout.TRUE, so the square
-            // work area is centred.
-            layoutparams.addRule(13, -1);
+            // Centres the square work area.
+            layoutparams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             WorkSpace.workLayer.setLayoutParams(layoutparams);
             relativelayout.addView(WorkSpace.workLayer);
             WorkSpace.workLayer.setGridNumber(WorkSpace._gridNumber);
@@ -243,7 +243,7 @@ public class MainActivity extends AppCompatActivity
         if (WorkSpace.layerStickers == null) {
             WorkSpace.layerStickers = new RelativeLayout(this);
             android.widget.RelativeLayout.LayoutParams layoutparams1 = new android.widget.RelativeLayout.LayoutParams(WorkSpace.width, WorkSpace.height);
-            layoutparams1.addRule(13, -1);
+            layoutparams1.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             WorkSpace.layerStickers.setLayoutParams(layoutparams1);
             WorkSpace.workLayer.addView(WorkSpace.layerStickers);
         }
@@ -284,9 +284,9 @@ public class MainActivity extends AppCompatActivity
             getSupportFragmentManager().popBackStack();
             getSupportFragmentManager().executePendingTransactions();
             fragment_continer.removeAllViews();
-            fragment_continer.setVisibility(8);
-            linearLayoutMainBottom.setVisibility(0);
-            linearLayoutMenuPad.setVisibility(8);
+            fragment_continer.setVisibility(View.GONE);
+            linearLayoutMainBottom.setVisibility(View.VISIBLE);
+            linearLayoutMenuPad.setVisibility(View.GONE);
             invalidateOptionsMenu();
         } catch (Exception exception) {
             Utils.printLogException(exception);
@@ -371,7 +371,7 @@ public class MainActivity extends AppCompatActivity
                     WorkSpace.imageUris[index] = imagePath;
                 } else {
 
-                    Toast toast = Toast.makeText(getApplicationContext(), "Select image error, please check your SD card and try again!", 1);
+                    Toast toast = Toast.makeText(getApplicationContext(), "Select image error, please check your SD card and try again!", Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
                     toast.show();
 
@@ -411,9 +411,9 @@ public class MainActivity extends AppCompatActivity
 
         if (WorkSpace.currentView == null) {
             try {
-                linearLayoutMenuPad.setVisibility(8);
-                linearLayoutMainBottom.setVisibility(4);
-                fragment_continer.setVisibility(0);
+                linearLayoutMenuPad.setVisibility(View.GONE);
+                linearLayoutMainBottom.setVisibility(View.INVISIBLE);
+                fragment_continer.setVisibility(View.VISIBLE);
                 GridFragment fragment = new GridFragment();
                 getSupportFragmentManager().beginTransaction().replace(R.id.fragment_continer, fragment).addToBackStack("").commitAllowingStateLoss();
                 WorkSpace.currentView = fragment;
@@ -444,9 +444,9 @@ public class MainActivity extends AppCompatActivity
     public void onButtonHelp(View view) {
 
         if (WorkSpace.currentView == null) {
-            linearLayoutMenuPad.setVisibility(8);
+            linearLayoutMenuPad.setVisibility(View.GONE);
             RelativeLayout relativelayout = (RelativeLayout) findViewById(R.id.relativeLayoutHelp);
-            relativelayout.setVisibility(0);
+            relativelayout.setVisibility(View.VISIBLE);
             invalidateOptionsMenu();
         }
     }
@@ -468,7 +468,7 @@ public class MainActivity extends AppCompatActivity
             } else {
                 applyGridNumber(256 + (int) (Math.random() * 100000D) % 64);
             }
-            linearLayoutMenuPad.setVisibility(8);
+            linearLayoutMenuPad.setVisibility(View.GONE);
         }
     }
 
@@ -515,7 +515,7 @@ public class MainActivity extends AppCompatActivity
                 return;
             }
 
-            linearLayoutMenuPad.setVisibility(8);
+            linearLayoutMenuPad.setVisibility(View.GONE);
             WorkSpace.resetAllStickerActive();
             Bitmap bitmap = null;
 
@@ -576,7 +576,7 @@ public class MainActivity extends AppCompatActivity
                 public void onClick(DialogInterface dialoginterface, int v) {
 
                     dialoginterface.dismiss();
-                    Toast toast = Toast.makeText(MainActivity.this, "Your Image is saved at " + IMAGE_SAVE_PATH + File.separator + finalS, 1);
+                    Toast toast = Toast.makeText(MainActivity.this, "Your Image is saved at " + IMAGE_SAVE_PATH + File.separator + finalS, Toast.LENGTH_LONG);
                     toast.show();
                     Utils.trackEvent("CollageActivity", "Collage_Save");
                 }
@@ -591,7 +591,7 @@ public class MainActivity extends AppCompatActivity
                 Utils.displayFullScreenAds(mInterstitialAd);
             }
         } catch (Exception e) {
-            Toast.makeText(this, "Something wrong happen, Please try again", 0).show();
+            Toast.makeText(this, "Something wrong happen, Please try again", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
             Utils.trackEvent("CollageActivity", "MainActivity : 555" + e.getMessage());
         }
@@ -644,9 +644,9 @@ public class MainActivity extends AppCompatActivity
                                     // fragment is showing.
                                     if (WorkSpace.currentView == null) {
                                         try {
-                                            linearLayoutMenuPad.setVisibility(8);
-                                            linearLayoutMainBottom.setVisibility(4);
-                                            fragment_continer.setVisibility(0);
+                                            linearLayoutMenuPad.setVisibility(View.GONE);
+                                            linearLayoutMainBottom.setVisibility(View.INVISIBLE);
+                                            fragment_continer.setVisibility(View.VISIBLE);
                                             StickerFragment fragment = new StickerFragment();
                                             getSupportFragmentManager().beginTransaction()
                                                     .replace(R.id.fragment_continer, fragment)
@@ -681,9 +681,9 @@ public class MainActivity extends AppCompatActivity
 
                                     if (WorkSpace.currentView == null) {
                                         try {
-                                            linearLayoutMenuPad.setVisibility(8);
-                                            linearLayoutMainBottom.setVisibility(4);
-                                            fragment_continer.setVisibility(0);
+                                            linearLayoutMenuPad.setVisibility(View.GONE);
+                                            linearLayoutMainBottom.setVisibility(View.INVISIBLE);
+                                            fragment_continer.setVisibility(View.VISIBLE);
                                             StickerFragment fragment = new StickerFragment();
                                             getSupportFragmentManager().beginTransaction()
                                                     .replace(R.id.fragment_continer, fragment)
@@ -735,9 +735,9 @@ public class MainActivity extends AppCompatActivity
             return;
         }
         try {
-            linearLayoutMenuPad.setVisibility(8);
-            linearLayoutMainBottom.setVisibility(4);
-            fragment_continer.setVisibility(0);
+            linearLayoutMenuPad.setVisibility(View.GONE);
+            linearLayoutMainBottom.setVisibility(View.INVISIBLE);
+            fragment_continer.setVisibility(View.VISIBLE);
             StyleFragment fragment = new StyleFragment();
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_continer, fragment).commitAllowingStateLoss();
             WorkSpace.currentView = fragment;
@@ -771,9 +771,9 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        if (configuration.keyboardHidden == 1) {
+        if (configuration.keyboardHidden == Configuration.KEYBOARDHIDDEN_NO) {
             WorkSpace.isKeyBoard = true;
-        } else if (configuration.keyboardHidden == 2) {
+        } else if (configuration.keyboardHidden == Configuration.KEYBOARDHIDDEN_YES) {
             WorkSpace.isKeyBoard = false;
         }
         Intent intent = new Intent("com.zentertain.service.RotateService");
@@ -788,8 +788,8 @@ public class MainActivity extends AppCompatActivity
         super.onCreate(bundle);
 
         instance = this;
-        // 8 is Window.FEATURE_ACTION_BAR. It must be requested before setContentView.
-        requestWindowFeature(8);
+        // The action bar must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_ACTION_BAR);
         getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN, android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.abm_activity_main);
 
@@ -1051,12 +1051,12 @@ public class MainActivity extends AppCompatActivity
 
     public void onPopupCancel(View view) {
 
-        linearLayoutMenuPad.setVisibility(8);
+        linearLayoutMenuPad.setVisibility(View.GONE);
     }
 
     public void onPopupChange(View view) {
 
-        linearLayoutMenuPad.setVisibility(8);
+        linearLayoutMenuPad.setVisibility(View.GONE);
         // The tag holds the cell index set by onRequestPopupMenu. It is bounds-checked against the
         // cell array before use.
         int i = ((Integer) linearLayoutMenuPad.getTag()).intValue();
@@ -1067,7 +1067,7 @@ public class MainActivity extends AppCompatActivity
 
     public void onPopupDelete(View view) {
 
-        linearLayoutMenuPad.setVisibility(8);
+        linearLayoutMenuPad.setVisibility(View.GONE);
         int i = ((Integer) linearLayoutMenuPad.getTag()).intValue();
         if (i >= 0 && i < WorkSpace.imageBitmaps.length) {
             WorkSpace.workLayer.setImageBitmap(null, i);
@@ -1087,7 +1087,7 @@ public class MainActivity extends AppCompatActivity
             try {
                 startActivityForResult(new Intent("android.intent.action.VIEW", Uri.parse("content://media/internal/images/media")), i + SELECT_PICTURE);
             } catch (Exception exception) {
-                Toast toast = Toast.makeText(this, "Your phone does not have any gallery APP, please download from play store", 1);
+                Toast toast = Toast.makeText(this, "Your phone does not have any gallery APP, please download from play store", Toast.LENGTH_LONG);
                 toast.show();
             }
             return;
@@ -1099,9 +1099,9 @@ public class MainActivity extends AppCompatActivity
 
     public void onRequestPopupMenu(int i, Point point) {
 
-        linearLayoutMenuPad.setVisibility(0);
+        linearLayoutMenuPad.setVisibility(View.VISIBLE);
         linearLayoutMenuPad.setTag(Integer.valueOf(i));
-        android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(-2, -2);
+        android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The menu is placed at the touched point inside the work layer and clamped so it fits on
         // screen. For example, with screenWidth 1080, popupW 300 and a touch at x 900 from the
         // left edge, the left margin becomes 780.
@@ -1118,7 +1118,7 @@ public class MainActivity extends AppCompatActivity
 
         linearLayoutMainBottom = (LinearLayout) findViewById(R.id.linearLayoutMainBottom);
         linearLayoutMenuPad = (LinearLayout) findViewById(R.id.linearLayoutMenuPad);
-        linearLayoutMenuPad.setVisibility(8);
+        linearLayoutMenuPad.setVisibility(View.GONE);
 
         AppRater.promptUserToRate(getApplicationContext());
 
@@ -1138,9 +1138,9 @@ public class MainActivity extends AppCompatActivity
     public void openTextFragment() {
 
         try {
-            linearLayoutMenuPad.setVisibility(8);
-            linearLayoutMainBottom.setVisibility(4);
-            fragment_continer.setVisibility(0);
+            linearLayoutMenuPad.setVisibility(View.GONE);
+            linearLayoutMainBottom.setVisibility(View.INVISIBLE);
+            fragment_continer.setVisibility(View.VISIBLE);
             TextFragment fragment = new TextFragment();
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_continer, fragment).commitAllowingStateLoss();
             WorkSpace.currentView = fragment;
