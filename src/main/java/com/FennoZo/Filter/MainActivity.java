@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatActivity
     void applyGridNumber(int gridNumber) {
 
         WorkSpace._gridNumber = gridNumber;
-        RelativeLayout relativelayout = (RelativeLayout) findViewById(R.id.relativeLayoutMainWork);
+        RelativeLayout relativelayout = findViewById(R.id.relativeLayoutMainWork);
         // Both types are checked because the same field is reused across grid changes. A stale
         // view type would get a grid number from the other range.
         if ((WorkSpace.workLayer == null) || (WorkSpace._gridNumber >= 256) && !(WorkSpace.workLayer instanceof GridImagesViewFancy) || (WorkSpace._gridNumber < 256) && !(WorkSpace.workLayer instanceof GridImagesViewSimple)) {
@@ -437,7 +437,7 @@ public class MainActivity extends AppCompatActivity
 
     public void onButtonGridItem(View view) {
 
-        applyGridNumber(((Integer) ((ImageButton) view).getTag()).intValue());
+        applyGridNumber(((Integer) view.getTag()).intValue());
         gotoMainPage();
     }
 
@@ -445,7 +445,7 @@ public class MainActivity extends AppCompatActivity
 
         if (WorkSpace.currentView == null) {
             linearLayoutMenuPad.setVisibility(View.GONE);
-            RelativeLayout relativelayout = (RelativeLayout) findViewById(R.id.relativeLayoutHelp);
+            RelativeLayout relativelayout = findViewById(R.id.relativeLayoutHelp);
             relativelayout.setVisibility(View.VISIBLE);
             invalidateOptionsMenu();
         }
@@ -453,7 +453,7 @@ public class MainActivity extends AppCompatActivity
 
     public void onButtonHelpClose(View view) {
 
-        RelativeLayout relativelayout = (RelativeLayout) findViewById(R.id.relativeLayoutHelp);
+        RelativeLayout relativelayout = findViewById(R.id.relativeLayoutHelp);
         relativelayout.setVisibility(View.GONE);
         invalidateOptionsMenu();
     }
@@ -794,7 +794,7 @@ public class MainActivity extends AppCompatActivity
         setContentView(R.layout.abm_activity_main);
 
         //Initialize the toolbar
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Photo Collage Editor");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -956,7 +956,7 @@ public class MainActivity extends AppCompatActivity
     public boolean onCreateOptionsMenu(Menu menu) {
 
         menu.clear();
-        RelativeLayout relativelayout = (RelativeLayout) findViewById(R.id.relativeLayoutHelp);
+        RelativeLayout relativelayout = findViewById(R.id.relativeLayoutHelp);
         if (relativelayout.getVisibility() != View.VISIBLE) {
             if (WorkSpace.currentView == null) {
                 getMenuInflater().inflate(R.menu.main, menu);
@@ -1114,10 +1114,10 @@ public class MainActivity extends AppCompatActivity
         super.onStart();
         // Views are looked up here instead of in onCreate. Button handlers that use them must not
         // run before onStart.
-        fragment_continer = (FrameLayout) findViewById(R.id.fragment_continer);
+        fragment_continer = findViewById(R.id.fragment_continer);
 
-        linearLayoutMainBottom = (LinearLayout) findViewById(R.id.linearLayoutMainBottom);
-        linearLayoutMenuPad = (LinearLayout) findViewById(R.id.linearLayoutMenuPad);
+        linearLayoutMainBottom = findViewById(R.id.linearLayoutMainBottom);
+        linearLayoutMenuPad = findViewById(R.id.linearLayoutMenuPad);
         linearLayoutMenuPad.setVisibility(View.GONE);
 
         AppRater.promptUserToRate(getApplicationContext());
