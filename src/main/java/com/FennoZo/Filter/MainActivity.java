@@ -134,29 +134,29 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * Writes the image to directory s1 under the name s2 and registers it in MediaStore. A
-     * non-null bitmap is saved as JPEG at quality 75; otherwise abyte0 is written as is. Returns
+     * Writes the image to directory under the name fileName and registers it in MediaStore. A
+     * non-null bitmap is saved as JPEG at quality 75; otherwise data is written as is. Returns
      * null if any step throws.
      */
-    private Uri addImageAsApplication(ContentResolver contentresolver, String s, long l, String s1, String s2, Bitmap bitmap, byte[] abyte0) {
+    private Uri addImageAsApplication(ContentResolver contentresolver, String title, long dateTaken, String directory, String fileName, Bitmap bitmap, byte[] data) {
 
         FileOutputStream fileoutputstream;
         ContentValues contentvalues;
-        String s3 = s1 + "/" + s2;
+        String path = directory + "/" + fileName;
         fileoutputstream = null;
         File file;
         try {
-            file = new File(s1);
+            file = new File(directory);
             if (!file.exists()) {
                 file.mkdirs();
             }
-            File file1 = new File(s1, s2);
+            File file1 = new File(directory, fileName);
             // createNewFile returns false when the file already exists, so nothing is written
             // then, but a MediaStore row is still inserted for the existing path.
             if (file1.createNewFile()) {
                 fileoutputstream = new FileOutputStream(file1);
                 if (bitmap == null) {
-                    fileoutputstream.write(abyte0);
+                    fileoutputstream.write(data);
                 } else {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 75, fileoutputstream);
                 }
@@ -169,13 +169,13 @@ public class MainActivity extends AppCompatActivity
                 }
             }
             contentvalues = new ContentValues(7);
-            contentvalues.put("title", s);
-            contentvalues.put("_display_name", s2);
-            contentvalues.put("datetaken", Long.valueOf(l));
+            contentvalues.put("title", title);
+            contentvalues.put("_display_name", fileName);
+            contentvalues.put("datetaken", Long.valueOf(dateTaken));
             contentvalues.put("mime_type", "image/jpeg");
             // The "_data" column holds the absolute file path, so it must match where the bytes
             // were written.
-            contentvalues.put("_data", s3);
+            contentvalues.put("_data", path);
             return contentresolver.insert(IMAGE_URI, contentvalues);
         } catch (Exception e) {
             if (fileoutputstream != null) {
@@ -300,7 +300,7 @@ public class MainActivity extends AppCompatActivity
     public boolean isAppOnForeground() {
 
         ActivityManager activitymanager = (ActivityManager) getApplicationContext().getSystemService(ACTIVITY_SERVICE);
-        String s = getApplicationContext().getPackageName();
+        String packageName = getApplicationContext().getPackageName();
         boolean flag = false;
         List<android.app.ActivityManager.RunningAppProcessInfo> list = activitymanager.getRunningAppProcesses();
         if (list == null) {
@@ -310,7 +310,7 @@ public class MainActivity extends AppCompatActivity
 
             for (android.app.ActivityManager.RunningAppProcessInfo runningappprocessinfo : list) {
 
-                if (runningappprocessinfo.processName.equals(s) && runningappprocessinfo.importance == android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                if (runningappprocessinfo.processName.equals(packageName) && runningappprocessinfo.importance == android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     flag = true;
                     break;
                 }
@@ -532,17 +532,17 @@ public class MainActivity extends AppCompatActivity
 
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-            long l = System.currentTimeMillis();
-            String s = (new StringBuilder()).append(DateFormat.format("yyyy-MM-dd_kk.mm.ss", l).toString()).append(".jpg").toString();
+            long now = System.currentTimeMillis();
+            String fileName = (new StringBuilder()).append(DateFormat.format("yyyy-MM-dd_kk.mm.ss", now).toString()).append(".jpg").toString();
             // The file name and MediaStore title both come from the current time, so saves more
             // than a second apart get distinct names.
-            final Uri uri = addImageAsApplication(getContentResolver(), s, l, IMAGE_SAVE_PATH, s, bitmap, null);
+            final Uri uri = addImageAsApplication(getContentResolver(), fileName, now, IMAGE_SAVE_PATH, fileName, bitmap, null);
             // Recycled only after addImageAsApplication has compressed it to disk. Any later use
             // of this bitmap would fail.
             bitmap.recycle();
             // A refused MediaStore row leaves uri null, but a file that was not written is an error.
-            if (!new File(IMAGE_SAVE_PATH, s).isFile()) {
-                throw new IOException(IMAGE_SAVE_PATH + File.separator + s + " could not be written");
+            if (!new File(IMAGE_SAVE_PATH, fileName).isFile()) {
+                throw new IOException(IMAGE_SAVE_PATH + File.separator + fileName + " could not be written");
             }
 
 
@@ -550,7 +550,6 @@ public class MainActivity extends AppCompatActivity
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(uri);
             getApplicationContext().sendBroadcast(intent);
-            final String finalS = s;
             AlertDialog.Builder alert = new AlertDialog.Builder(this);
 
             alert.setTitle(R.string.share_dialog_title)
@@ -565,7 +564,7 @@ public class MainActivity extends AppCompatActivity
                             // Without a MediaStore row (Android 10 and later refuse _data), the saved
                             // file goes through the app's FileProvider, readable by the receiver.
                             shareIntent.putExtra(Intent.EXTRA_STREAM, uri != null ? uri : FileProvider.getUriForFile(MainActivity.this,
-                                    "com.FennoZo.Filter.easyphotopicker.fileprovider", new File(IMAGE_SAVE_PATH, finalS)));
+                                    "com.FennoZo.Filter.easyphotopicker.fileprovider", new File(IMAGE_SAVE_PATH, fileName)));
                             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             shareIntent.setType("image/jpeg");
                             startActivity(Intent.createChooser(shareIntent, "Share"));
@@ -576,7 +575,7 @@ public class MainActivity extends AppCompatActivity
                 public void onClick(DialogInterface dialoginterface, int v) {
 
                     dialoginterface.dismiss();
-                    Toast toast = Toast.makeText(MainActivity.this, "Your Image is saved at " + IMAGE_SAVE_PATH + File.separator + finalS, Toast.LENGTH_LONG);
+                    Toast toast = Toast.makeText(MainActivity.this, "Your Image is saved at " + IMAGE_SAVE_PATH + File.separator + fileName, Toast.LENGTH_LONG);
                     toast.show();
                     Utils.trackEvent("CollageActivity", "Collage_Save");
                 }
