@@ -86,12 +86,6 @@ import java.util.zip.ZipInputStream;
 public class MainActivity extends AppCompatActivity
         implements GridImagesView.OnGridImagesViewListener {
 
-    /**
-     * Kept as declared; nothing in this class reads it, and the range checks in applyGridNumber
-     * throw unconditionally.
-     */
-    static final boolean $assertionsDisabled = false;
-
     private static final String TAG = "MainActivity";
     public static final String STICKERS_ZIP = "stickers.zip";
     /**
@@ -260,12 +254,12 @@ public class MainActivity extends AppCompatActivity
      */
     public String getPath(Uri uri) {
 
-        String as[] = new String[1];
-        as[0] = MediaStore.Images.Media.DATA;
-        Cursor cursor = managedQuery(uri, as, null, null, null);
-        int i = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+        String projection[] = new String[1];
+        projection[0] = MediaStore.Images.Media.DATA;
+        Cursor cursor = managedQuery(uri, projection, null, null, null);
+        int column = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
-        return cursor.getString(i);
+        return cursor.getString(column);
     }
 
     /**
@@ -1179,8 +1173,8 @@ public class MainActivity extends AppCompatActivity
                 // Need to create directories if not exists, or
                 // it will generate an Exception...
                 if (ze.isDirectory()) {
-                    File fmd = new File(path + filename);
-                    fmd.mkdirs();
+                    File dir = new File(path + filename);
+                    dir.mkdirs();
                     continue;
                 }
 
