@@ -61,9 +61,9 @@ public abstract class GridImagesView extends RelativeLayout {
         List<RectF> cells = new ArrayList<>();
         for (int l = 0; l < counts.length; l++) {
             for (int c = 0; c < counts[l]; c++) {
-                float a = (float) l / counts.length, b = (float) (l + 1) / counts.length;
-                float x = (float) c / counts[l], y = (float) (c + 1) / counts[l];
-                cells.add(across ? new RectF(a, x, b, y) : new RectF(x, a, y, b));
+                float lineStart = (float) l / counts.length, lineEnd = (float) (l + 1) / counts.length;
+                float cellStart = (float) c / counts[l], cellEnd = (float) (c + 1) / counts[l];
+                cells.add(across ? new RectF(lineStart, cellStart, lineEnd, cellEnd) : new RectF(cellStart, lineStart, cellEnd, lineEnd));
             }
         }
         return cells;

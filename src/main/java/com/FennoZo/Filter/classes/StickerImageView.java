@@ -64,15 +64,15 @@ public class StickerImageView extends ImageView {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (active) {
-            float h = handle / 2f, w = getWidth() - h, b = getHeight() - h;
+            float r = handle / 2f, right = getWidth() - r, bottom = getHeight() - r;
             paint.setStyle(Paint.Style.STROKE);
             paint.setColor(Color.GRAY);
-            canvas.drawRect(h, h, w, b, paint);
+            canvas.drawRect(r, r, right, bottom, paint);
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(Color.RED);
-            canvas.drawCircle(h, h, h, paint);
+            canvas.drawCircle(r, r, r, paint);
             paint.setColor(Color.BLUE);
-            canvas.drawCircle(w, b, h, paint);
+            canvas.drawCircle(right, bottom, r, paint);
         }
     }
 
