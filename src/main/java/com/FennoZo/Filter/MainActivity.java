@@ -577,7 +577,6 @@ public class MainActivity extends AppCompatActivity
             AlertDialog alertDialog = alert.create();
             alertDialog.show();
 
-            CollegeApplication collegeApplication = (CollegeApplication) getApplicationContext();
             // The interstitial after saving is skipped when the application-wide status flag is
             // set.
             if (!CollegeApplication.isStatusFlag) {

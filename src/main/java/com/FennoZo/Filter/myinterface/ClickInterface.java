@@ -7,6 +7,6 @@ import java.util.ArrayList;
  */
 public interface ClickInterface {
 
-    public void onClick(ArrayList<String> arl);
+    public void onClick(ArrayList<String> list);
 
 }
