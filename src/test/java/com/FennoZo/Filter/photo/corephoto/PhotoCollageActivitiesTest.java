@@ -173,16 +173,10 @@ public class PhotoCollageActivitiesTest {
         assertEquals(a.getPath(), ((Overlay) overlays.get(1)).getImagePath());
         assertEquals(1, (int) get(sv, "curIndex"));
         // Edit takes the photo of the marked cell, the one its result replaces, named after that cell
-        menu(act, 3);
-        Intent edit = shadowOf(act).getNextStartedActivity();
-        assertEquals(a, ((File[]) edit.getSerializableExtra("INTENT_FILES"))[0]);
-        assertEquals("1.jpg", ((File) edit.getSerializableExtra("INTENT_FILE")).getName());
+        assertEditOpens(act, a, "1.jpg");
         // the other swapped cell answers the next tap
         touch(sv, 0);
-        menu(act, 3);
-        edit = shadowOf(act).getNextStartedActivity();
-        assertEquals(b, ((File[]) edit.getSerializableExtra("INTENT_FILES"))[0]);
-        assertEquals("0.jpg", ((File) edit.getSerializableExtra("INTENT_FILE")).getName());
+        assertEditOpens(act, b, "0.jpg");
 
         touch(sv, 2);
         menu(act, 2);
@@ -208,15 +202,17 @@ public class PhotoCollageActivitiesTest {
         touchPart(sv, 2);
         assertEquals(a.getPath(), ((Overlay) overlays.get(2)).getImagePath());
         assertEquals(b.getPath(), ((Overlay) overlays.get(0)).getImagePath());
+        assertEditOpens(act, a, "2.jpg");
+        touchPart(sv, 1);
+        assertEditOpens(act, c, "1.jpg");
+    }
+
+    /** Edit, from the menu, opens the marked cell's photo, to be saved under that cell's name. */
+    private static void assertEditOpens(Activity act, File photo, String name) {
         menu(act, 3);
         Intent edit = shadowOf(act).getNextStartedActivity();
-        assertEquals(a, ((File[]) edit.getSerializableExtra("INTENT_FILES"))[0]);
-        assertEquals("2.jpg", ((File) edit.getSerializableExtra("INTENT_FILE")).getName());
-        touchPart(sv, 1);
-        menu(act, 3);
-        edit = shadowOf(act).getNextStartedActivity();
-        assertEquals(c, ((File[]) edit.getSerializableExtra("INTENT_FILES"))[0]);
-        assertEquals("1.jpg", ((File) edit.getSerializableExtra("INTENT_FILE")).getName());
+        assertEquals(photo, ((File[]) edit.getSerializableExtra("INTENT_FILES"))[0]);
+        assertEquals(name, ((File) edit.getSerializableExtra("INTENT_FILE")).getName());
     }
 
     /** A finger on the first pixel of a curve collage's part. */
